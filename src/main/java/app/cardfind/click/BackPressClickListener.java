@@ -1,0 +1,34 @@
+package app.cardfind.click;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.rentavik.wordle.cards.GuessFlipFragment;
+
+import sex.games.words.search.R;
+
+/**
+ * Plays the tap sound and forwards the click to the host activity's back handling.
+ */
+public final class BackPressClickListener implements View.OnClickListener {
+    public final GuessFlipFragment guessFragment;
+
+    public BackPressClickListener(GuessFlipFragment fragment) { this.guessFragment = fragment; }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            MediaPlayer.create(this.guessFragment.j(), R.raw.tap).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Kept in its own try so a sound failure cannot stop the back navigation.
+        try {
+            this.guessFragment.j().onBackPressed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.cardfind.click;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import sex.games.words.search.R;
+
+/**
+ * Back button for the word card screen: plays a tap then forwards to the host activity's back
+ * handling.
+ */
+public final class BackPressClickListener2 implements View.OnClickListener {
+
+    public final WordCardFragment gameFragment;
+
+    public BackPressClickListener2(WordCardFragment gameFragment) {
+        this.gameFragment = gameFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            MediaPlayer.create(gameFragment.j(), R.raw.tap).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Kept in its own try so a sound failure never stops the back action.
+        try {
+            gameFragment.j().onBackPressed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

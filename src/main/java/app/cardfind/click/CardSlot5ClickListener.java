@@ -1,0 +1,163 @@
+package app.cardfind.click;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import com.rentavik.wordle.cards.CardFindFragment;
+
+import sex.games.words.search.R;
+
+import imageloader.CardImageLoader;
+import imageloader.CardImageRequest;
+
+/**
+ * Click handler for card slot 5; same pairing flow as the other slot listeners, using index 5 and
+ * cardSix/imgSix.
+ */
+public final class CardSlot5ClickListener implements View.OnClickListener {
+    public final CardFindFragment cardFragment;
+
+    public CardSlot5ClickListener(CardFindFragment fragment) { this.cardFragment = fragment; }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // Releases the earlier tap sound so repeated taps reuse a single player field.
+            if (this.cardFragment.tapPlayer != null) {
+                this.cardFragment.tapPlayer.release();
+            }
+            this.cardFragment.tapPlayer = MediaPlayer.create(this.cardFragment.j(), R.raw.tap);
+            this.cardFragment.tapPlayer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Only a face-down card (0) reacts; a shown card (1) ignores the tap.
+        if (this.cardFragment.selectedIndexes.get(5).intValue() == 0) {
+            final ObjectAnimator scaleDown = ObjectAnimator.ofFloat(this.cardFragment.cardSix, "scaleX", new float[]{1.0F, 0.0F});
+            final ObjectAnimator scaleUp = ObjectAnimator.ofFloat(this.cardFragment.cardSix, "scaleX", new float[]{0.0F, 1.0F});
+            scaleDown.setInterpolator(new DecelerateInterpolator());
+            scaleUp.setInterpolator(new AccelerateDecelerateInterpolator());
+            // The image swap waits until scaleX reaches 0 so the new face appears only while the
+            // card is edge-on.
+            scaleDown.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public final void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+
+                    try {
+                        // Any failure loading the URL is logged and the card still scales back up.
+                        CardImageRequest request = CardImageLoader.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(5)));
+                        request.noFade = true;
+                        request.fit();
+                        request.placeholder(R.drawable.card_sample);
+                        request.into(cardFragment.imgSix);
+                    } catch (Exception e) {
+                        Log.d("fawef", e.getMessage() + "");
+                        e.printStackTrace();
+                    }
+
+                    scaleUp.start();
+                }
+            });
+            scaleDown.start();
+            // Set to shown before checking for a match, so a completed board has no 0 left.
+            this.cardFragment.selectedIndexes.set(5, Integer.valueOf(1));
+            // 100 means no card is waiting for its pair
+            if (this.cardFragment.pendingShakeDelay == 100) {
+                // No pending card (100): this becomes the first pick, storing its slot and image
+                // index.
+                this.cardFragment.pendingFlipDelay = 5;
+                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(5).intValue();
+            } else if (this.cardFragment.imageIndexes.get(5).intValue() == this.cardFragment.pendingShakeDelay) {
+                try {
+                    (new Handler()).postDelayed(new Runnable() {
+                        public final void run() {
+                            try {
+                                cardFragment.pulseCard(5);
+                                // pendingSlideDelay holds the first pick's slot by the time this
+                                // delayed runnable executes.
+                                cardFragment.pulseCard(cardFragment.pendingSlideDelay);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                // Nothing plays when successPlayer is still null; only an existing
+                                // player is recreated.
+                                if (cardFragment.successPlayer != null) {
+                                    cardFragment.successPlayer.release();
+                                    cardFragment.successPlayer = MediaPlayer.create(cardFragment.j(), R.raw.success);
+                                    cardFragment.successPlayer.start();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }, 700L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Keeps the first slot for the delayed pulse, then clears both pending values to
+                // 100.
+                this.cardFragment.pendingSlideDelay = this.cardFragment.pendingFlipDelay;
+                this.cardFragment.pendingFlipDelay = 100;
+                this.cardFragment.pendingShakeDelay = 100;
+                // Stops here while any card is still face down.
+                if (this.cardFragment.selectedIndexes.contains(0)) {
+                    return;
+                }
+
+                (new Handler()).postDelayed(new Runnable() {
+                    public final void run() {
+                        try {
+                            cardFragment.popperView.play();
+                            MediaPlayer.create(cardFragment.j(), R.raw.successold).start();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, 900L);
+                (new Handler()).postDelayed(new Runnable() {
+                    public final void run() {
+                        // Starts a new round from saved "cardGuessData", or an empty string when
+                        // none is stored.
+                        cardFragment.startGame(cardFragment.j().getSharedPreferences(cardFragment.j().getPackageName(), 0).getString("cardGuessData", ""));
+                    }
+                }, 2000L);
+            } else {
+                // Mismatch: cards stay disabled for 2000 ms while both shake and turn back.
+                this.cardFragment.disableCards();
+                (new Handler()).postDelayed(new Runnable() {
+                    public final void run() {
+                        cardFragment.shakeCard(5);
+                        cardFragment.shakeCard(cardFragment.pendingFlipDelay);
+                    }
+                }, 700L);
+                (new Handler()).postDelayed(new Runnable() {
+                    public final void run() {
+                        cardFragment.enableCards();
+                        // Uses pendingFlipDelay as the first pick's slot before it is reset to
+                        // 100.
+                        cardFragment.selectedIndexes.set(cardFragment.pendingFlipDelay, Integer.valueOf(0));
+                        cardFragment.selectedIndexes.set(5, Integer.valueOf(0));
+                        cardFragment.flipCard(5);
+                        cardFragment.flipCard(cardFragment.pendingFlipDelay);
+                        cardFragment.pendingFlipDelay = 100;
+                        cardFragment.pendingShakeDelay = 100;
+                    }
+                }, 2000L);
+            }
+
+        }
+    }
+}

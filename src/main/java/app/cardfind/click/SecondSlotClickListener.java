@@ -1,0 +1,150 @@
+package app.cardfind.click;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import sex.games.words.search.R;
+
+/**
+ * Same flow as the first slot listener, applied to card slot 1.
+ */
+public final class SecondSlotClickListener implements View.OnClickListener {
+
+    public final WordCardFragment game;
+
+    public SecondSlotClickListener(WordCardFragment game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        // Releases the old tap player before creating a new one, so only one tap MediaPlayer is
+        // held at a time.
+        try {
+            if (game.tapSound != null) {
+                game.tapSound.release();
+            }
+            game.tapSound = MediaPlayer.create(game.j(), R.raw.tap);
+            game.tapSound.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        game.revealCardText(1);
+
+        // Compares slot 1's letter with the word character at index pendingLetters.size(), i.e.
+        // the next letter still needed.
+        if (game.shuffledLetters.get(1).equals(
+                "" + game.currentWord.charAt(game.pendingLetters.size()))) {
+
+            try {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        game.pulseCard(1);
+                        try {
+                            if (game.successSound != null) {
+                                if (game.successSound.isPlaying()) {
+                                    game.successSound.pause();
+                                }
+                                game.successSound.release();
+                                game.successSound = MediaPlayer.create(game.j(), R.raw.success);
+                                game.successSound.start();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, 700);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            game.pendingLetters.add(game.pendingLetters.size(),
+                    game.shuffledLetters.get(1));
+
+            Log.d("gawjttt", "checkNumber: " + game.pendingLetters.toString());
+            Log.d("gawjttt", "imageNumber: " + game.shuffledLetters.toString());
+
+            // Only a complete, in-order match with originalLetters finishes the round; otherwise
+            // wait for the next tap.
+            if (!game.pendingLetters.equals(game.originalLetters)) {
+                return;
+            }
+
+            // 3000 ms bonus, or progress jumps to totalTimeMs + 100 once the bonus would reach the
+            // limit.
+            if (game.progress + 3000 < game.totalTimeMs) {
+                game.progress = game.progress + 3000;
+            } else {
+                game.progress = game.totalTimeMs + 100;
+            }
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        game.animationView.d();
+                        MediaPlayer.create(game.j(), R.raw.successold).start();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 900);
+
+            Log.d("wordsize", "progressVal: " + game.progress);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    game.startRound();
+                }
+            }, 2000);
+
+        } else {
+
+            // Blocks input until the 3000 ms step re-enables the cards; order of the delays is
+            // shake 700, reveal 1000, reset 3000.
+            game.disableCards();
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        game.shakeCard(1);
+                        MediaPlayer.create(game.j(), R.raw.game_fail_sound).start();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 700);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        game.revealAllCards();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 1000);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        game.enableCards();
+                        game.flipAllToBack();
+                        game.pendingLetters.clear();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 3000);
+        }
+    }
+}

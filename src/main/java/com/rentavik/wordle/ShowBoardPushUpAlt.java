@@ -1,0 +1,28 @@
+package com.rentavik.wordle;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import sex.games.words.search.R;
+
+/**
+ * Shows the slide-up panel and backdrop, then animates the panel with push_up_in loaded from the
+ * activity.
+ */
+public final class ShowBoardPushUpAlt implements Runnable {
+    public final FiveLetter letter;
+
+    public ShowBoardPushUpAlt(FiveLetter letterImpl) {
+        this.letter = letterImpl;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Visibility is set before startAnimation so the animated panel is on screen.
+        this.letter.slideUpPanel.setVisibility(View.VISIBLE);
+        this.letter.panelBackground.setVisibility(View.VISIBLE);
+        Animation animation = AnimationUtils.loadAnimation(this.letter, R.anim.push_up_in);
+        this.letter.slideUpPanel.startAnimation(animation);
+    }
+}

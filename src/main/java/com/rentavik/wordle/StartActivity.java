@@ -1,0 +1,1657 @@
+package com.rentavik.wordle;
+
+import a0.v_2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.LabeledIntent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.g0;
+import androidx.fragment.app.n_2;
+
+import app.billing.ConsumableBillingHandler;
+import app.billing.PremiumBillingHandler;
+import app.cardfind.click.ResultTextFragment;
+import app.cardfind.click.WordCardFragment;
+import app.config.AppConfig;
+import app.config.DeepLinkPatterns;
+import app.keyboard.MusicResponseHandler;
+import app.purchase.PremiumPurchaseDialog;
+import app.webview.HomeDataRunnable;
+import app.webview.WebViewFragment;
+
+import b7.h0_2;
+import b7.m0_2;
+
+import com.rentavik.wordle.cards.CardFindFragment;
+import com.rentavik.wordle.cards.GuessFlipFragment;
+import com.rentavik.wordle.language.LanguageActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.o_2;
+import com.google.android.gms.internal.firebase_auth_api.ei;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import d8.p_2;
+
+import e.s_2;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import sex.games.words.search.R;
+
+import y7.f;
+
+import z4.g_2;
+
+public class StartActivity extends e.d_2 {
+    public static boolean firstRun = true;
+    public static boolean signInCheckPending = true; // true until the first silent sign-in attempt starts
+    public SharedPreferences prefs;
+    public String lastHandledUrl = "";
+    public FirebaseAnalytics analytics;
+    public FirebaseAuth firebaseAuth;
+    public AppConfig appApi;
+    public static void setAppLocale(Context mContext, Locale locale) {
+        try {
+            Resources resources = mContext.getResources();
+
+            Configuration configuration = resources.getConfiguration();
+            Locale currentLocale = null;
+            try {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                    currentLocale = v_2.g(configuration.getLocales());
+                } else {
+                    currentLocale = configuration.locale;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (currentLocale != null) {
+                if (!currentLocale.equals(locale)) {
+                    if (currentLocale.getLanguage().equals(new Locale("en").getLanguage())) {
+                        Locale.setDefault(locale);
+                        Configuration config = new Configuration(configuration);
+                        config.setLocale(locale);
+                        resources.updateConfiguration(config, resources.getDisplayMetrics());
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void start(View view) {
+
+    }
+
+    // Replaces the fragment container's content; with backStack set, the first fragment is not added to the back stack
+    public static void showFragment(n_2 fragment, String title, g0 fm, boolean backStack) {
+        try {
+            androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fm);
+
+            // Set custom animations for fragment transitions
+            try{
+                fragmentTransaction2.b = android.R.anim.fade_in;  // enter
+                fragmentTransaction2.c = android.R.anim.fade_out;  // exit
+                fragmentTransaction2.d = 0;   // popEnter
+                fragmentTransaction2.e = 0;   // popExit
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            fragmentTransaction2.d(R.id.fragment_container, fragment, title);
+            ArrayList<androidx.fragment.app.a_2> backStackEntries = fm.d;
+            if(!backStack || (backStackEntries != null ? backStackEntries.size() : 0) != 0){
+                if (!fragmentTransaction2.h) {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+                fragmentTransaction2.g = true;
+                fragmentTransaction2.i = title;
+            }
+            fragmentTransaction2.f(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void fetchHomeData(final String updatedUrl) {
+        try{
+        Log.d("premiumidUrl", "val is: " + updatedUrl);
+        appApi.asyncClient.get(this, updatedUrl, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                try {
+                    String val = new String(response);
+
+                    Log.d("premiumidUrl", "values: " + val);
+                    Log.d("premiumidUrl", "home version: " + prefs.getString("homeDataVersion", "0"));
+                    Log.d("premiumidUrl", "home data: " + prefs.getString("homeData", "0"));
+
+                    JSONObject jsonObject = new JSONObject(val);
+
+                    // Skip all processing if the version is unchanged
+                    if (jsonObject.has("version")) {
+                        if (!prefs.getString("homeDataVersion", "0").trim().equals(jsonObject.get("version").toString())) {
+                            // Store the new version before processing
+                            prefs.edit().putString("homeDataVersion", jsonObject.get("version").toString()).apply();
+                            try {
+                                // No local data yet: store the full payload as baseline
+                                if (jsonObject.has("words") && prefs.getString("homeData", "").equals("")) {
+                                    prefs.edit().putString("homeData", val).apply();
+                                    prefs.edit().putInt("skipsLeft", jsonObject.getInt("skips")).apply();
+                                    prefs.edit().putInt("freezesLeft", jsonObject.getInt("freezes")).apply();
+
+                                    // Refresh the current home UI so the fresh keys/skips/freezes take effect now.
+                                    n_2 cur = null;
+                                    if (getPackageName().equals("sex.games.words.search")) {
+                                        Log.d("agwega", "Guess Flip 1");
+                                        cur = D().C(R.id.fragment_container);
+                                        if (cur instanceof GuessFlipFragment) {
+                                            Log.d("agwega", "Guess Flip 2");
+                                            ((GuessFlipFragment) cur).showCards(val);
+                                        } else {
+                                            Log.d("agwega", "Guess Flip 3");
+                                        }
+                                    } else {
+                                        n_2 curFrag = D().C(R.id.fragment_container);
+                                        if (curFrag instanceof WebViewFragment) {
+                                            final String objectJson = val;
+                                            final WebViewFragment webViewFragment = (WebViewFragment) curFrag;
+                                            try {
+                                                SharedPreferences prefs = webViewFragment.j().getSharedPreferences(webViewFragment.j().getPackageName(), 0);
+                                                webViewFragment.webView.post(new HomeDataRunnable(webViewFragment, objectJson, prefs));
+                                            } catch (Exception ex) {
+                                                ex.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+                            try {
+                                // Existing data: merge selected keys
+                                if (!prefs.getString("homeData", "").equals("")) {
+                                    JSONObject homeData = null;
+                                    homeData = new JSONObject(prefs.getString("homeData", ""));
+                                    // keysToMerge: simple merge — just override these keys
+                                    if (jsonObject.has("keysToMerge")) {
+                                        JSONArray jsonArray = jsonObject.getJSONArray("keysToMerge");
+                                        for (int p = 0; p < jsonArray.length(); p++) {
+                                            try {
+                                                homeData.put(jsonArray.getString(p), jsonObject.getString(jsonArray.getString(p)));
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }
+
+                                    // buyableKeys: keep the larger of the local and remote values
+                                    if (jsonObject.has("buyableKeys")) {
+                                        JSONArray jsonArray = jsonObject.getJSONArray("buyableKeys");
+                                        Log.d("premiumidUrl", "buyableKeys : " + jsonArray.length());
+                                        for (int p = 0; p < jsonArray.length(); p++) {
+                                            Log.d("premiumidUrl", p + " : " + jsonArray.getString(p));
+                                            if (homeData.has(jsonArray.getString(p))) {
+                                                Log.d("premiumidUrl", " homeData.getInt(buyableKeys.getString(i)): " + homeData.getInt(jsonArray.getString(p)));
+                                                Log.d("premiumidUrl", " jsonObject.getInt(buyableKeys.getString(i)): " + jsonObject.getInt(jsonArray.getString(p)));
+                                                // Only update if remote is greater than local
+                                                if (homeData.getInt(jsonArray.getString(p)) < jsonObject.getInt(jsonArray.getString(p))) {
+                                                    homeData.put(jsonArray.getString(p), jsonObject.getString(jsonArray.getString(p)));
+                                                    if (jsonArray.getString(p).equals("skips")) {
+                                                        prefs.edit().putInt("skipsLeft", jsonObject.getInt("skips")).apply();
+                                                    }
+                                                    if (jsonArray.getString(p).equals("freezes")) {
+                                                        prefs.edit().putInt("freezesLeft", jsonObject.getInt("freezes")).apply();
+                                                    }
+                                                }
+                                            } else {
+                                                // New key from server — add it without overwriting existing keys
+                                                homeData.put(jsonArray.getString(p), jsonObject.getString(jsonArray.getString(p)));
+                                            }
+                                        }
+                                    }
+
+                                    prefs.edit().putString("homeData", homeData.toString()).apply();
+                                    Log.d("premiumidUrl", "final home data: " + prefs.getString("homeData", "0"));
+                                }
+
+
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+                            try {
+                                if (jsonObject.has("words")) {
+                                    prefs.edit().putString("homeWords", jsonObject.getString("words").toString()).apply();
+                                }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  byte[] errorResponse, Throwable e) {
+            }
+        });
+    }catch(Exception e)
+    {
+        e.printStackTrace();
+    }
+
+    }
+    public final void fetchLanguages(){
+        final String updatedUrl3 = "https://data.example/RIA/grid.php?type=isLang&page=isLang" + appApi.buildQueryString();
+        Log.d("walkinglang", updatedUrl3 );
+
+        try{
+        appApi.asyncClient.get(updatedUrl3, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onStart() {
+                // called before request is started
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                try {
+                    String val = new String(response);
+                    JSONObject jsonObject = new JSONObject(val);
+                    Log.d("walkinglang", jsonObject.toString());
+                    // Store the number of available languages
+                    try {
+                        if (jsonObject.has("languages")) {
+                            JSONArray langArray = jsonObject.getJSONArray("languages");
+                            prefs.edit().putInt("noOfLangs", langArray.length()).apply();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    try {
+                        if (jsonObject.has("achievements")) {
+                            prefs.edit().putString("achievementsJson", jsonObject.get("achievements").toString()).apply();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                                  byte[] errorResponse, Throwable e) {
+                // called when response HTTP status is "4XX" (eg. 401, 403,
+                // 404)
+            }
+
+            @Override
+            public void onRetry(int retryNo) {
+                // called when request is retried
+            }
+        });
+    }catch(Exception e)
+    {
+        e.printStackTrace();
+    }
+    }
+    public final void loadCloudProgress(){
+        try {
+            // load game state from the cloud
+            if(!prefs.getString("signinID", "").equals("")){
+                FirebaseFirestore db = FirebaseFirestore.b();
+
+                Log.d("firestores", "apps/" + getPackageName() + "/users/" + prefs.getString("signinID", ""));
+                // Document of this app, then its "users" collection
+                com.google.firebase.firestore.a_2 appDocument = db.a().a(getPackageName());
+                new y7.b_2((p_2) appDocument.a.a.d(p_2.x("users")), appDocument.b)
+                        .a(prefs.getString("signinID", "")).a().addOnCompleteListener(new OnCompleteListener<f>() {
+                    @Override
+                    public void onComplete(Task<f> task) {
+                        if (task.isSuccessful()) {
+                            f document = task.getResult();
+                            try {
+                                if(document.a().get("userData") != null && !document.a().get("userData").equals("")){
+                                    prefs.edit().putString( "gameProgressData" , (java.net.URLDecoder.decode( (String) document.a().get("userData"), "UTF-8"))  ).apply();
+                                    Log.d("firestores", java.net.URLDecoder.decode( (String) document.a().get("userData"), "UTF-8"));
+                                }
+                            }catch(Exception e)
+                            {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            Log.d("firestores", "Error getting documents: ", task.getException());
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void handleDeepLink(String url, g0 fm, boolean backStack) {
+        try {
+            String link = url;
+            String title = "";
+            Log.d("webviewopenDeepLink", url + " -url ");
+            if (url.contains("cookbook://app")) {
+                link = url.replace("cookbook://app", "deeplink.example");
+            }
+            String displayName;
+            try {
+                if (link.contains("catdisplayname=")) {
+                    displayName = URLDecoder.decode(link.split("catdisplayname=")[1]);
+                } else {
+                    displayName = "";
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                displayName = "";
+            }
+            if (link.contains("deeplink.example")) {
+                if (link.contains("deeplink.example/referralurl/")) {
+                    String[] parts = DeepLinkPatterns.referralUrl.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    n_2 fragment = new WebViewFragment();
+                    Bundle args = new Bundle();
+                    args.putString("url", parts[1]);
+                    args.putBoolean("referal", true);
+                    try {
+                        args.putString("title", getString(R.string.referFriendsTitle));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    args.putBoolean("params", !parts[1].contains("#noparams"));
+                    if (displayName != null && !displayName.isEmpty()) {
+                        title = displayName;
+                    }
+                    args.putString("title", title);
+                    fragment.T(args);
+                    showFragment(fragment, title, fm, backStack);
+                    return;
+                }
+                if (link.contains("deeplink.example/share/")) {
+                    String[] parts = DeepLinkPatterns.share.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    // Path is "<platform>/<text>"
+                    String[] platformParts = parts[1].split("/");
+                    if (platformParts != null && platformParts.length > 1) {
+                        shareToPlatform(this, platformParts[0], parts[1].replace(platformParts[0] + "/", ""));
+                    }
+                    return;
+                }
+                if (link.contains("deeplink.example/score=")) {
+                    String[] parts = DeepLinkPatterns.score.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    prefs.edit().putString("currentWordsCount", parts[1]).apply();
+                    return;
+                }
+                if (link.contains("deeplink.example/achievements")) {
+                    showAchievements();
+                    return;
+                }
+                if (link.contains("deeplink.example/leaderBoardTotalScore/")) {
+                    String[] parts = DeepLinkPatterns.leaderboardTotalScore.split(link);
+                    if (parts != null && parts.length > 1) {
+                        int score = Integer.parseInt(parts[1]) * 5;
+                        try {
+                            GoogleSignInAccount account = aa.a_2.E(this);
+                            if (account == null) {
+                                throw new NullPointerException("GoogleSignInAccount must not be null");
+                            }
+                            new g_2(this, p4.c_2.a(account)).d(score,
+                                    getResources().getString(R.string.leaderboard_test_in_leaderboard));
+                        } catch (Resources.NotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        Bundle args = new Bundle();
+                        args.putLong("score", score);
+                        args.putString("leaderboard_id", getResources().getString(R.string.leaderboard_test_in_leaderboard));
+                        analytics.a("post_score", args);
+                    }
+                    return;
+                }
+                if (link.contains("deeplink.example/unlockLevel/")) {
+                    String[] parts = DeepLinkPatterns.unlockLevel.split(link);
+                    if (parts != null && parts.length > 1) {
+                        if (parts[1].equals("L-5")) {
+                            try {
+                                Dialog dialog = new PremiumPurchaseDialog(this, this,
+                                        prefs.getString("categoryFivePrice", ""),
+                                        getResources().getString(R.string.premium_five_letter), "categoryFive");
+                                dialog.create();
+                                dialog.show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (parts[1].equals("L-6")) {
+                            Dialog dialog = new PremiumPurchaseDialog(this, this,
+                                    prefs.getString("categorySixPrice", ""),
+                                    getResources().getString(R.string.premium_six_letter), "categorySix");
+                            dialog.create();
+                            dialog.show();
+                        }
+                    }
+                    return;
+                }
+                if (link.contains("deeplink.example/achievementids/")) {
+                    try {
+                        String[] parts = DeepLinkPatterns.achievementIds.split(link);
+                        if (parts == null || parts.length <= 1) {
+                            throw new Exception();
+                        }
+                        Log.d("achievements", "achievementids: " + parts[1]);
+                        String[] ids = parts[1].split(",");
+                        if (ids != null && ids.length > 1) {
+                            for (int i = 0; i < ids.length; i++) {
+                                try {
+                                    GoogleSignInAccount account = aa.a_2.E(this);
+                                    if (account == null) {
+                                        throw new NullPointerException("GoogleSignInAccount must not be null");
+                                    }
+                                    com.google.android.gms.common.api.e_2 client = new z4.n_2(this, p4.c_2.a(account));
+                                    o_2.a_2 unlockCall = new o_2.a_2<>();
+                                    unlockCall.a = new s_2(ids[i], 6);
+                                    unlockCall.d = 6605;
+                                    client.c(1, unlockCall.a());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            return;
+                        }
+                        try {
+                            GoogleSignInAccount account = aa.a_2.E(this);
+                            if (account == null) {
+                                throw new NullPointerException("GoogleSignInAccount must not be null");
+                            }
+                            com.google.android.gms.common.api.e_2 client = new z4.n_2(this, p4.c_2.a(account));
+                            o_2.a_2 unlockCall = new o_2.a_2<>();
+                            unlockCall.a = new s_2(parts[1], 6);
+                            unlockCall.d = 6605;
+                            client.c(1, unlockCall.a());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return;
+                    } catch (Exception e) {
+                        Log.d("achievements", "achievementids add error: " + e.getMessage());
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                if (link.contains("deeplink.example/gameprogress/")) {
+                    String[] parts = DeepLinkPatterns.gameProgress.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        return;
+                    }
+                    String progress = parts[1];
+                    JSONObject progressJson = new JSONObject(URLDecoder.decode(progress, "UTF-8"));
+                    prefs.edit().putString("gameProgressData", URLDecoder.decode(progress, "UTF-8")).apply();
+                    new JSONObject(prefs.getString("homeData", ""));
+                    progressJson.put("words", prefs.getString("homeWords", ""));
+                    prefs.edit().putString("homeData", progressJson.toString()).apply();
+                    return;
+                }
+                if (link.contains("deeplink.example/webgames/share")) {
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("lang", getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("lang", "en"));
+                        FirebaseAnalytics.getInstance(this).a("shareButtonClicked", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    DeepLinkPatterns.share.split(link);
+                    shareScore();
+                    return;
+                }
+                if (link.contains("deeplink.example/gamehtml/")) {
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("lang", getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("lang", "en"));
+                        bundle.putString("levelName", link);
+                        FirebaseAnalytics.getInstance(this).a("LevelClicked", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    String[] parts = DeepLinkPatterns.gameHtml.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("GameLevel", parts[1]);
+                        FirebaseAnalytics.getInstance(this).a("gameLevelPlayed", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    Log.d("aefaf", URLDecoder.decode(parts[1], "UTF-8"));
+                    n_2 fragment = new WebViewFragment();
+                    Bundle args = new Bundle();
+                    args.putString("title", "Game");
+                    if (getPackageName().equals("brain.training.game.music")) {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/music_game.html?level=" + parts[1] + appApi.buildQueryString() + "&backstack=true");
+                    } else if (getPackageName().equals("crossword.games.word.puzzles")) {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/crossword_game.html?type=wordletters&level=" + parts[1] + appApi.buildQueryString() + "&backstack=true");
+                    } else if (getPackageName().equals("jigsaw.puzzles.games.puzzle")) {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/puzzle_game.html?level=" + parts[1] + appApi.buildQueryString() + "&backstack=true");
+                    } else {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/game.html?level=" + parts[1] + appApi.buildQueryString() + "&backstack=true");
+                    }
+                    fragment.T(args);
+                    showFragment(fragment, "", D(), false);
+                    return;
+                }
+                if (link.contains("deeplink.example/gameTextCard/")) {
+                    n_2 fragment = new GuessFlipFragment();
+                    Bundle args = new Bundle();
+                    args.putString("title", "Game");
+                    fragment.T(args);
+                    showFragment(fragment, "", D(), false);
+                    return;
+                }
+                if (link.contains("deeplink.example/gameImageCard/")) {
+                    n_2 fragment = new CardFindFragment();
+                    Bundle args = new Bundle();
+                    args.putString("title", "Game");
+                    fragment.T(args);
+                    showFragment(fragment, "", D(), false);
+                    return;
+                }
+                if (link.contains("deeplink.example/gameFlipPage/")) {
+                    String[] parts = DeepLinkPatterns.gameFlipPage.split(link);
+                    Log.d("aegegt", URLDecoder.decode(parts[1], "UTF-8"));
+                    if (parts.length > 1) {
+                        n_2 fragment = new WordCardFragment();
+                        Bundle args = new Bundle();
+                        args.putString("title", "Game");
+                        args.putString("level", getIntent().getStringExtra("level") != null ? getIntent().getStringExtra("level") : "four");
+                        args.putString("levelData", URLDecoder.decode(parts[1], "UTF-8"));
+                        fragment.T(args);
+                        showFragment(fragment, "", D(), false);
+                    }
+                    return;
+                }
+                if (link.contains("deeplink.example/gameFlipResultPage/")) {
+                    n_2 fragment = new ResultTextFragment();
+                    Bundle args = new Bundle();
+                    args.putString("title", "Game");
+                    int wordNumber = getIntent().getIntExtra("wordNumber", 0);
+                    int totalTime = getIntent().getIntExtra("totalTime", 0);
+                    String level = getIntent().getStringExtra("level") != null ? getIntent().getStringExtra("level") : "four";
+                    String levelData = getIntent().getStringExtra("levelData") != null ? getIntent().getStringExtra("levelData") : "";
+                    Log.d("gajtjur", "wordNumber: " + wordNumber);
+                    Log.d("gajtjur", "totalTime: " + totalTime);
+                    args.putString("level", level);
+                    args.putString("levelData", levelData);
+                    args.putInt("wordNumber", wordNumber);
+                    args.putInt("totalTime", totalTime);
+                    fragment.T(args);
+                    showFragment(fragment, "", D(), false);
+                    return;
+                }
+                if (link.contains("deeplink.example/score_viewhtml/")) {
+                    Log.d("scoreview", URLDecoder.decode(link, "UTF-8"));
+                    String[] parts = DeepLinkPatterns.score.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    Log.d("scoreview", URLDecoder.decode(parts[1], "UTF-8"));
+                    JSONObject scoreJson = new JSONObject(URLDecoder.decode(parts[1], "UTF-8"));
+                    String score = scoreJson.has("score") ? scoreJson.getString("score") : "0";
+                    String level = scoreJson.has("level") ? scoreJson.getString("level") : "0";
+                    String levelName = scoreJson.has("levelName") ? scoreJson.getString("levelName") : "0";
+                    String totalTime = scoreJson.has("totalTime") ? scoreJson.getString("totalTime") : "0";
+                    prefs.edit().putString("currentWordsCount", score).apply();
+                    prefs.edit().putString("currentTotalTime", totalTime).apply();
+                    prefs.edit().putString("currentLevel", level).apply();
+                    prefs.edit().putString("currentLevelName", levelName).apply();
+                    n_2 fragment = new WebViewFragment();
+                    Bundle args = new Bundle();
+                    args.putString("title", "Game");
+                    String scoreQuery = "?score=" + score + "&level=" + level + "&totalTime=" + totalTime + appApi.buildQueryString() + "&backstack=true";
+                    if (getPackageName().equals("brain.training.game.music")) {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/music_score_view.html" + scoreQuery);
+                    } else if (getPackageName().equals("crossword.games.word.puzzles")) {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/crossword_score.html" + scoreQuery);
+                    } else if (getPackageName().equals("jigsaw.puzzles.games.puzzle")) {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/puzzle_score_view.html" + scoreQuery);
+                    } else {
+                        args.putString("url", getResources().getString(R.string.game_asset_url) + "/score_view.html" + scoreQuery);
+                    }
+                    fragment.T(args);
+                    showFragment(fragment, "", D(), false);
+                    return;
+                }
+                if (link.contains("deeplink.example/googleplaygames")) {
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("lang", getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("lang", "en"));
+                        FirebaseAnalytics.getInstance(this).a("playGameButtonClicked", bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (isNetworkAvailable(this)) {
+                        startSignIn();
+                        return;
+                    }
+                    Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (link.contains("deeplink.example/leaderboard")) {
+                    showLeaderboard();
+                    return;
+                }
+                n_2 fragment;
+                if (link.contains("deeplink.example/openurl/")) {
+                    String[] parts = DeepLinkPatterns.openUrl.split(link);
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    fragment = new WebViewFragment();
+                    Bundle args = new Bundle();
+                    args.putString("url", parts[1]);
+                    args.putBoolean("params", !parts[1].contains("#noparams"));
+                    if (displayName == null || displayName.isEmpty()) {
+                        displayName = "";
+                    }
+                    args.putString("title", displayName);
+                    fragment.T(args);
+                } else if (link.contains("deeplink.example/openurl2/")) {
+                    String[] parts = DeepLinkPatterns.openUrl2.split(link);
+                    try {
+                        AppConfig.logShareEvent("Open url 2", parts[1], "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (parts == null || parts.length <= 1) {
+                        throw new Exception();
+                    }
+                    fragment = new WebViewFragment();
+                    Bundle args = new Bundle();
+                    args.putString("url", parts[1]);
+                    args.putBoolean("params", !parts[1].contains("#noparams"));
+                    if (displayName == null || displayName.isEmpty()) {
+                        displayName = "";
+                    }
+                    args.putString("title", displayName);
+                    fragment.T(args);
+                } else {
+                    if (link.contains("deeplink.example/openurlexternally/")) {
+                        String[] parts = DeepLinkPatterns.openUrlExternally.split(link);
+                        try {
+                            AppConfig.logShareEvent("Open url externally", parts[1], "");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (parts == null || parts.length <= 1) {
+                            throw new Exception();
+                        }
+                        link = parts[1];
+                        openExternalUrl(link);
+                        return;
+                    }
+                    if (link.contains("deeplink.example/hapticTap") || link.contains("deeplink.example/hapticSuccess")) {
+                        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(37);
+                        return;
+                    }
+                    if (link.contains("deeplink.example/vibrate")) {
+                        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
+                        return;
+                    }
+                    if (link.contains("deeplink.example/review")) {
+                        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        Toast.makeText(this, getString(R.string.review_on_play), Toast.LENGTH_LONG).show();
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no store app to handle the link
+                        }
+                        return;
+                    }
+                    // Any other link opens in the web view
+                    fragment = new WebViewFragment();
+                    Bundle args = new Bundle();
+                    args.putString("url", link);
+                    if (displayName == null || displayName.isEmpty()) {
+                        displayName = "";
+                    }
+                    args.putString("title", displayName);
+                    args.putBoolean("params", true);
+                    fragment.T(args);
+                }
+                showFragment(fragment, displayName, fm, backStack);
+                return;
+            }
+            if (link.contains("http://policies.example/terms")) {
+                try {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("UrlOpened", "TermsOfUse");
+                    FirebaseAnalytics.getInstance(this).a("termsOfUseViewed", bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                n_2 fragment = new WebViewFragment();
+                Bundle args = new Bundle();
+                args.putString("title", "Game");
+                args.putString("url", "http://policies.example/wellness/terms.php" + appApi.buildUrlQueryString() + "&appname=" + getResources().getString(R.string.app_name));
+                fragment.T(args);
+                showFragment(fragment, "", D(), false);
+                return;
+            }
+            if (link.contains("http://policies.example/privacy")) {
+                try {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("UrlOpened", "privacyPolicy");
+                    FirebaseAnalytics.getInstance(this).a("privacyPolicyViewed", bundle);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                n_2 fragment = new WebViewFragment();
+                Bundle args = new Bundle();
+                args.putString("title", "Game");
+                args.putString("url", "http://deeplink.example/privacy_kids.php?lang=en" + appApi.buildUrlQueryString() + "&appname=" + getResources().getString(R.string.app_name));
+                fragment.T(args);
+                showFragment(fragment, "", D(), false);
+                return;
+            }
+            openExternalUrl(link);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void startSignIn() {
+        try {
+            GoogleSignInOptions gso = GoogleSignInOptions.B;
+            f4.o_2.i(gso);
+            b4.a_2 mSignInClient = new b4.a_2(this, gso);
+            // Start the sign in flow:
+            Intent intent = mSignInClient.d();
+            startActivityForResult(intent, 2193);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public final void showLeaderboard(){
+        try {
+            // Show leaderboard using Play Games v2 API
+            GoogleSignInAccount account = aa.a_2.E(this);
+            if (account == null) {
+                throw new NullPointerException("GoogleSignInAccount must not be null");
+            }
+            com.google.android.gms.common.api.e_2 client = new g_2(this, p4.c_2.a(account));
+            String leaderboardId = getString(R.string.leaderboard_test_in_leaderboard);
+            o_2.a_2 intentCall = new o_2.a_2<>();
+            intentCall.a = new z4.e_2(leaderboardId);
+            intentCall.d = 6631;
+            client.c(0, intentCall.a()).addOnSuccessListener(new OnSuccessListener() {
+                @Override
+                public void onSuccess(Object obj) {
+                    Intent i = (Intent) obj;
+                    startActivityForResult(i,9004);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    public final void trySilentSignIn() {
+        try {
+            com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = com.google.android.gms.auth.api.signin.GoogleSignInOptions.B;
+            GoogleSignInAccount account = aa.a_2.E(this);
+
+            com.google.android.gms.common.api.Scope[] scopes = (com.google.android.gms.common.api.Scope[]) gso.b.toArray(new com.google.android.gms.common.api.Scope[gso.b.size()]);
+            boolean done = false;
+
+            // Google Sign-in is done in two steps:
+            // 1. Do quiet Sign-in using last selected account and required scopes
+            // 2. If quiet Sign-in fails then open account picker
+            if (account != null) {
+                java.util.HashSet hashSet = new java.util.HashSet();
+                java.util.Collections.addAll(hashSet, scopes);
+                done = new java.util.HashSet(account.z).containsAll(hashSet);
+            }
+            if (!done) {
+                new b4.a_2(this, gso).e()
+                        .addOnCompleteListener(this,
+                                new OnCompleteListener<GoogleSignInAccount>() {
+                                    @Override
+                                    public void onComplete(Task<GoogleSignInAccount> task) {
+                                        if (task.isSuccessful()) {
+                                            GoogleSignInAccount signedInAccount = task.getResult();
+                                            Log.d("signingame", "signinid first: " + signedInAccount.b);
+                                            if(signedInAccount.b != null) {
+                                                prefs.edit().putString("signinID", signedInAccount.b).apply();
+                                            }
+                                            com.google.android.gms.common.api.e_2 client;
+                                            String displayName = signedInAccount.e;
+                                            if(displayName != null) {
+                                                prefs.edit().putString("userDisplayName", displayName).apply();
+                                            }
+                                            if(signedInAccount.b != null) {
+                                                client = new z4.c_2(StartActivity.this, p4.c_2.a(signedInAccount));
+                                                // Show sign-in popup with new account for first time sign in users
+                                                View contentView = findViewById(android.R.id.content);
+                                                o_2.a_2 popupViewCall = new o_2.a_2<>();
+                                                popupViewCall.a = new x1.d_2(contentView, 6);
+                                                popupViewCall.d = 6617;
+                                                client.c(1, popupViewCall.a());
+                                                o_2.a_2 gravityCall = new o_2.a_2<>();
+                                                gravityCall.a = new c4.b_2(0);
+                                                gravityCall.d = 6616;
+                                                client.c(1, gravityCall.a());
+                                            }
+                                            try {
+                                                Bundle bundle = new Bundle();
+                                                if(displayName != null) {
+                                                    bundle.putString("UserName", displayName);
+                                                }
+                                                if(signedInAccount.b != null) {
+                                                    bundle.putString("UserId", signedInAccount.b);
+                                                }
+                                                FirebaseAnalytics.getInstance(StartActivity.this).a("googlePlaySilentSignIN", bundle);
+                                            } catch (Exception ex) {
+                                                ex.printStackTrace();
+                                            }
+
+                                        } else {
+                                            Log.d("signingame", "Failed " + task.getException());
+                                        }
+                                    }
+                                });
+                return;
+            }
+            prefs.edit().putBoolean("signInUser", true).apply();
+            if(prefs.getString("signinID", "").equals("")){
+                if(account.b != null) {
+                    prefs.edit().putString("signinID", account.b.toString()).apply();
+                }
+                String displayName = account.e;
+                if(displayName != null) {
+                    prefs.edit().putString("userDisplayName", displayName.toString()).apply();
+                }
+            }
+            try {
+                Bundle bundle = new Bundle();
+                String displayNameLog = account.e;
+                if(displayNameLog != null) {
+                    bundle.putString("UserName", displayNameLog);
+                }
+                if(account.b != null) {
+                    bundle.putString("UserId", account.b);
+                }
+                FirebaseAnalytics.getInstance(this).a("alreadySignedIn", bundle);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            Log.d("signingame", "signinid third: " + account.b);
+            Log.d("signingame", "success: " + account.e);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2193 && data != null) {
+            try {
+                b4.b_2 result = a4.a_2.b.a(data);
+
+                if (result.a.a <= 0) {
+                    prefs.edit().putBoolean("signInUser", true).apply();
+                    Toast.makeText(StartActivity.this, "Sign in success", Toast.LENGTH_SHORT).show();
+                    GoogleSignInAccount acct = result.b;
+                    Log.d("signingame", "signinid second: " + acct.b);
+                    if(acct.b != null) {
+                        prefs.edit().putString("signinID", acct.b).apply();
+                    }
+                    com.google.android.gms.common.api.e_2 client;
+                    String displayName = acct.e;
+                    if(displayName != null){
+                        prefs.edit().putString("userDisplayName", displayName).apply();
+                    }
+                    if(acct.b != null){
+                        client = new z4.c_2(StartActivity.this, p4.c_2.a(acct));
+                        // Show sign-in popup with new account for first time sign in users
+                        View contentView = findViewById(android.R.id.content);
+                        o_2.a_2 popupViewCall = new o_2.a_2<>();
+                        popupViewCall.a = new x1.d_2(contentView, 6);
+                        popupViewCall.d = 6617;
+                        client.c(1, popupViewCall.a());
+                        o_2.a_2 gravityCall = new o_2.a_2<>();
+                        gravityCall.a = new c4.b_2(0);
+                        gravityCall.d = 6616;
+                        client.c(1, gravityCall.a());
+                    }
+
+
+
+
+                    try {
+                        Bundle bundle = new Bundle();
+                        if(displayName != null) {
+                            bundle.putString("UserName", displayName);
+                        }
+                        if(acct.b != null) {
+                            bundle.putString("UserID", acct.b);
+                        }
+                        FirebaseAnalytics.getInstance(this).a("ManualSignIn", bundle);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+
+                    Log.d("signingame", "success: " + acct.e);
+                    Log.d("signingame", "success: " + acct.A);
+
+                } else {
+                    // Sign in failed
+                    Status status = result.a;
+                    Log.d("signingame", "failed: " + status);
+                    prefs.edit().putBoolean("signInUser", false).apply();
+                    Toast.makeText(StartActivity.this, "Sign in Failed", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+            String langPref = "en";
+            langPref = prefs.getString("lang", "en");
+            Locale locale = new Locale(langPref);
+            if (!langPref.equals("en")) {
+                setAppLocale(this, locale);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Lock landscape orientation for Jigsaw app
+        if(getPackageName().equals("jigsaw.puzzles.games.puzzle")) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+
+        appApi = new AppConfig(this);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        analytics = FirebaseAnalytics.getInstance(this);
+        firebaseAuth = FirebaseAuth.getInstance();
+
+        Log.d("fefgew", prefs.getString("gameProgressData", ""));
+        try {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int height;
+            int width;
+            height = displayMetrics.heightPixels;
+            width = displayMetrics.widthPixels;
+            prefs.edit().putInt("screenHeight", height).apply();
+            prefs.edit().putInt("screenWidth", width).apply();
+            Log.d("screenres", "height: " + height + " , width: " + width);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (firebaseAuth.f_3 == null) {
+            // User is not signed in — sign in anonymously
+            Task signInTask;
+            if (firebaseAuth.f_3 == null || !firebaseAuth.f_3.b1()) {
+                a7.v_2 resultCallback = new a7.v_2(firebaseAuth);
+                String tenantId = firebaseAuth.i;
+                com.google.android.gms.internal.firebase_auth_api.u_2 authApi = firebaseAuth.e;
+                com.google.android.gms.internal.firebase_auth_api.s_2 signInRequest = new ei(tenantId);
+                signInRequest.e(firebaseAuth.a);
+                signInRequest.d(resultCallback);
+                signInTask = authApi.a(signInRequest);
+            } else {
+                m0_2 anonymousUser = (m0_2) firebaseAuth.f_3;
+                anonymousUser.z = false;
+                signInTask = Tasks.forResult(new h0_2(anonymousUser));
+            }
+            signInTask
+                    .addOnCompleteListener(this, new OnCompleteListener<Object>() {
+                        @Override
+                        public void onComplete(Task<Object> task) {
+                            if (task.isSuccessful()) {
+                                Log.d("firebases", "signInAnonymously:success");
+                            }
+                        }
+                    });
+        }
+
+
+        try {
+            e.g_2.x();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String baseUrl = "https://data.example/RIA/grid.php?type=home" + appApi.buildQueryString();
+
+        String updatedUrl = "";
+        if(!prefs.getString("homeDataVersion", "0").equals("0")){
+            updatedUrl = "https://data.example/RIA/grid.php?type=home&hversion=" + prefs.getString("homeDataVersion", "0") + appApi.buildQueryString();
+        } else {
+            updatedUrl = baseUrl;//no prefs added so version will not be added
+        }
+
+        final String urlHomeData = updatedUrl;
+        // Daily: +1 free skip and freeze per day
+        try {
+            Date c = Calendar.getInstance().getTime();
+            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+            String todayDate = df.format(c);
+            if (!prefs.getString("categoryHomeSeed", "").equals(todayDate)) {
+                prefs.edit().putString("categoryHomeSeed", todayDate).apply();
+                int skips = prefs.getInt("skipsLeft", 0) + 1;
+                prefs.edit().putInt("skipsLeft", skips).apply();
+                int freeze = prefs.getInt("freezesLeft", 0) + 1;
+                prefs.edit().putInt("freezesLeft", freeze).apply();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (firstRun) {
+            firstRun = false;
+
+            try{
+            if(isNetworkAvailable(StartActivity.this)){
+                // Fetch background music configuration; once a day when music is already stored
+                boolean fetchMusic = true;
+                if(!getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("gameMusic", "").equals("")){
+                    Date currentTime = Calendar.getInstance().getTime();
+                    SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+                    String formattedDate = df.format(currentTime);
+                    if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("gameMusicSeed", "").equals(formattedDate)){
+                        fetchMusic = false;
+                    } else {
+                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("gameMusicSeed", formattedDate).apply();
+                    }
+                }
+                if (fetchMusic) {
+                    try {
+                        String musicUrl = "https://data.example/RIA/iOS/music.php?appname=coloring.book.apps.kids";
+                        appApi.asyncClient.get(musicUrl, new MusicResponseHandler(StartActivity.this));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Fetch home data, languages, cloud progress and purchases
+                if(!getPackageName().equals("sex.games.words.search")) {
+                    fetchHomeData(urlHomeData);
+                    fetchLanguages();
+                    loadCloudProgress();
+                    setupPremiumCategories();
+                    setupConsumables();
+                }
+            }else{
+                if(prefs.getString("homeData", "").equals("")){
+                    buildRetryDialog(StartActivity.this, urlHomeData).show();
+                }
+            }}catch(Exception e){e.printStackTrace();}
+        }
+        String _lastIntentAction = null;
+        String _lastIntentData = null;
+        try {
+            Intent intent = getIntent();
+            _lastIntentAction = intent.getAction();
+            if(intent.getData() != null) {
+                _lastIntentData = intent.getData().toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String _intentUrl = null;
+        try{
+            if(getIntent().hasExtra("deeplinkURL")){
+                _intentUrl = getIntent().getStringExtra("deeplinkURL");
+            }
+        }catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        Log.d("webview", "deeplinkURL: " + _intentUrl);
+        Log.d("signingame", "data: " + _lastIntentData);
+        try {
+            if(!prefs.getBoolean("languageChosen", false)){
+                prefs.edit().putBoolean("languageselected", true).apply();
+                {
+                    Intent intent2 = new Intent(this, LanguageActivity.class);
+                    Log.d("gagweage", "5 ");
+                    finish();
+                    startActivity(intent2);
+                }
+            } else {
+                // Handle deep links via notification click (PendingIntent carries data URI + action)
+                if (_lastIntentAction != null && _lastIntentData != null
+                        && !_lastIntentData.equals(lastHandledUrl)) {
+                    lastHandledUrl = _lastIntentData;
+                    handleDeepLink(_lastIntentData, D(), true);
+                } else if (_intentUrl != null && !_intentUrl.isEmpty() &&
+                        (_intentUrl.toLowerCase().contains("deeplink.example")
+                                || _intentUrl.toLowerCase().contains("cookbook://app")
+                                || _intentUrl.toLowerCase().contains("policies.example"))
+                        && !_intentUrl.equals(lastHandledUrl)) {
+                    lastHandledUrl = "..";
+                    handleDeepLink(_intentUrl, D(), true);
+                } else {
+                    // Default: load the home screen
+                    n_2 fragWebview = new WebViewFragment();
+                    Bundle bundleWebview = new Bundle();
+                    bundleWebview.putString("title", "Home");
+                    if(getPackageName().equals("brain.training.game.music"))
+                    {
+                        bundleWebview.putString("url", getResources().getString(R.string.game_asset_url) + "/music_home_view.html" + appApi.buildUrlQueryString() + "&backstack=true");
+                    }
+                    else if(getPackageName().equals("crossword.games.word.puzzles"))
+                    {
+                        bundleWebview.putString("url", getResources().getString(R.string.game_asset_url) + "/crossword_home.html" + appApi.buildUrlQueryString() + "&backstack=true");
+                    }
+                    else if(getPackageName().equals("jigsaw.puzzles.games.puzzle"))
+                    {
+                        bundleWebview.putString("url", getResources().getString(R.string.game_asset_url) + "/puzzle_home_view.html" + appApi.buildUrlQueryString() + "&backstack=true");
+                    }
+                    else
+                    {
+                        bundleWebview.putString("url", getResources().getString(R.string.game_asset_url) + "/home_view.html" + appApi.buildUrlQueryString() + "&backstack=true");
+                    }
+                    fragWebview.T( bundleWebview );
+                    showFragment(fragWebview, "", this.D(), false);
+                }
+            }
+        }catch(Exception e){e.printStackTrace();}
+
+        try {
+            // Track how many times app is opened
+            int opened = prefs.getInt("appOpenedtime", 0);
+            opened++;
+            prefs.edit().putInt("appOpenedtime", opened).apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void shareToApp(Context context, String appName, String text) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            intent.setType("text/plain");
+
+            try {
+                if (appName.equals("share")){
+                    context.startActivity(Intent.createChooser(intent, "Share Lune"));
+                }else{
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setPackage(appName);
+                    context.startActivity(intent);
+                }
+            } catch (android.content.ActivityNotFoundException ex) {
+                ex.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showShareChooser(Context context, String text) {
+        try {
+            android.content.res.Resources resources =  context.getResources();
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+
+            PackageManager pm = context.getPackageManager();
+            List<ResolveInfo> appsList = pm.queryIntentActivities(sendIntent, 0);
+            List<Intent> targetsList = new ArrayList<Intent>();
+            for (int i = 0; i < appsList.size(); i++) {
+                ResolveInfo info = appsList.get(i);
+                String packName = info.activityInfo.packageName;
+
+                if (packName.contains("riatech") || packName.contains("translate") || packName.contains("nfc")){
+                    continue;
+                }
+                Intent targetIntent = new Intent();
+                targetIntent.setComponent(new ComponentName(packName, info.activityInfo.name));
+                targetIntent.setAction(Intent.ACTION_SEND);
+
+                //target platform configurators
+                if(packName.contains("facebook") || packName.contains("twitter")) {
+                    targetIntent.setType("text/plain");
+                    targetIntent.putExtra(Intent.EXTRA_TEXT, text);
+                } else if(packName.contains("android.apps.inbox") || packName.contains("android.gm")) {
+                    targetIntent.setAction(Intent.ACTION_SEND);
+                    targetIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                    targetIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check out this app");
+                    //Assign Content Type as message.
+                    targetIntent.setType("message/rfc822");
+                } else {
+                    try {
+                        targetIntent.setType("text/plain");
+                    } catch (Exception e) {
+                        targetIntent.setType("text/plain");
+                        e.printStackTrace();
+                    }
+
+                    targetIntent.putExtra(Intent.EXTRA_TEXT, text);
+                }
+                // platform configuration complete
+                if (packName.contains("bluetooth")){
+                    targetsList.add(0, new LabeledIntent(targetIntent, packName, info.loadLabel(pm), info.icon));
+                }else if(targetsList.size()>0 && (packName.contains("messaging") || packName.contains("whatsapp") || packName.contains("android.talk") ||
+                        packName.contains("com.facebook.orca") || packName.contains("telegram.messenger") ||  packName.contains("com.bsb.hike") || packName.contains("viber.voip") ||  packName.contains("com.tencent.mm") ||  packName.contains("line.android") || packName.contains(".android.talk")) ){
+                    // messaging apps go second
+                    targetsList.add(1, new LabeledIntent(targetIntent, packName, info.loadLabel(pm), info.icon));
+                }else {
+                    targetsList.add(new LabeledIntent(targetIntent, packName, info.loadLabel(pm), info.icon));
+                }
+            }
+            Intent chooserIntent = Intent.createChooser(targetsList.get(0), resources.getString(R.string.share_title));
+            targetsList.remove(0);
+            LabeledIntent[] extraInitialIntents = targetsList.toArray(new LabeledIntent[targetsList.size()]);
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraInitialIntents);
+            context.startActivity(chooserIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /* Shares the text to the app of the given platform; other names open the share chooser. */
+    public static void shareToPlatform(Context context, String platformName, String subject) {
+        String appName = null;
+        try {
+            switch (platformName) {
+                case "facebook":
+                    appName = "com.facebook.katana";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "messenger":
+                    appName = "com.facebook.orca";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "whatsapp":
+                    appName = "com.whatsapp";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "instagram":
+                    appName = "com.instagram.android";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "line":
+                    appName = "jp.naver.line.android";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "wechat":
+                    appName = "com.tencent.mm";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "telegram":
+                    appName = "org.telegram.messenger";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "viber":
+                    appName = "com.viber.voip";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "imo":
+                    appName = "com.imo.android.imoim";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "snapchat":
+                    appName = "com.snapchat.android";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "hangout":
+                    appName = "com.google.android.talk";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "skype":
+                    appName = "com.skype.raider";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "BBM":
+                    appName = "com.bbm";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "tumbler":
+                    appName = "com.tumblr";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "twitter":
+                    appName = "com.twitter.android";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "kick":
+                    appName = "kik.android";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "pinterest":
+                    appName = "com.pinterest";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "vk":
+                    appName = "com.vkontakte.android";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "flicker":
+                    appName = "com.yahoo.mobile.client.android.flickr";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "plus":
+                    appName = "com.google.android.apps.plus";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "gmail":
+                    appName = "com.google.android.gm";
+                    shareToApp(context, appName, subject);
+                    break;
+                case "all":
+                default:
+                    showShareChooser(context, subject);
+                    break;
+            }
+            try {
+                AppConfig.logShareEvent("Referral", "User shared referal url", platformName);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void setupConsumables(){
+        try {
+            ConsumableBillingHandler billing = new ConsumableBillingHandler(this, this, null);
+
+            //skips
+            billing.queryPurchases(getResources().getString(R.string.skip_consumable), "skips");
+            //freezes
+            billing.queryPurchases(getResources().getString(R.string.freeze_consumable), "freezes");
+        }catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setupPremiumCategories(){
+        try {
+            // Initialize a billing manager and pass in your activity as a parameter.
+            //gaming categories
+            PremiumBillingHandler billing = new PremiumBillingHandler(this, this);
+            //5 letter
+            billing.queryPurchases(getResources().getString(R.string.premium_five_letter), "categoryFive");
+            //6 letter
+            billing.queryPurchases(getResources().getString(R.string.premium_six_letter), "categorySix");
+        }catch(Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final boolean isNetworkAvailable(Context c) {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+
+            return networkInfo != null && networkInfo.isConnected();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return true;
+        }
+
+
+    }
+
+    public final AlertDialog buildRetryDialog(final Context ctx, final String url) {
+        AlertDialog dialog = null;
+        try{
+        dialog = new AlertDialog.Builder(ctx)
+                .setCancelable(false)
+                .setTitle(getString(R.string.no_connection))
+                .setMessage(getString(R.string.no_internet))
+                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                       try{
+                        if (!isNetworkAvailable(ctx)) {
+                            buildRetryDialog(ctx, url).show();
+                        } else {
+                            fetchHomeData(url);
+                            fetchLanguages();
+                            loadCloudProgress();
+                            setupPremiumCategories();
+                            setupConsumables();
+                        }}catch (Exception e){e.printStackTrace();}
+                    }
+                }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        if (ctx instanceof Activity) {
+                            ((Activity) ctx).finish();
+                        }
+                    }
+                })
+                .create();
+
+        }catch(Exception e){e.printStackTrace();}
+        return dialog;
+    }
+
+    public final void openExternalUrl(String url) {
+        try {
+            if (!url.contains("cookbook://app")) {
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showAchievements() {
+        try {
+            // Show achievements using Play Games v2 API
+            GoogleSignInAccount account = aa.a_2.E(this);
+            if (account == null) {
+                throw new NullPointerException("GoogleSignInAccount must not be null");
+            }
+            com.google.android.gms.common.api.e_2 client = new z4.n_2(this, p4.c_2.a(account));
+            o_2.a_2 intentCall = new o_2.a_2<>();
+            intentCall.a = l4.a_2.K;
+            intentCall.d = 6601;
+            client.c(0, intentCall.a()).addOnSuccessListener(new OnSuccessListener() {
+                @Override
+                public void onSuccess(Object obj) {
+                    Intent i = (Intent) obj;
+                    startActivityForResult(i,9003);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public final void shareScore() {
+        // Analytics: log share event
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("score", prefs.getString("currentWordsCount", "0"));
+            bundle.putString("time", prefs.getString("currentTotalTime", "0"));
+            FirebaseAnalytics.getInstance(this).a("shareScore", bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            Intent share = new Intent(Intent.ACTION_SEND);
+
+            // Parse score and time from SharedPreferences
+            int scoreCount = Integer.parseInt(prefs.getString("currentWordsCount", "0"));
+            int totalSeconds = Integer.parseInt(prefs.getString("currentTotalTime", "0"));
+            int hours = totalSeconds / 3600;
+            int minutes = (totalSeconds % 3600) / 60;
+            int seconds = totalSeconds % 60;
+            String timeText = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+            if (hours <= 0) timeText = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+
+            String emoji1;
+            StringBuilder scoreCard;
+
+            // Build the shareable score card
+            if(getPackageName().equals("brain.training.game.music")) {
+                scoreCard = new StringBuilder("Music Smash - " + prefs.getString("currentWordsCount", "0") + " "
+                        + getResources().getString(R.string.tones) + "\n"
+                        + getResources().getString(R.string.level) + " - " + prefs.getString("currentLevelName", "").replace("L-","")
+                        + "\n\n");
+            } else {
+                scoreCard = new StringBuilder("Word Smash - " + prefs.getString("currentWordsCount", "0") + " "
+                        + getResources().getString(R.string.words) + "\n"
+                        + getResources().getString(R.string.level) + " - " + prefs.getString("currentLevelName", "").replace("L-","")
+                        + "\n\n");
+            }
+
+            // Game-specific emojis: 🎹 for music, 🎖️ for crossword, ✅ for word games
+            if(getPackageName().equals("brain.training.game.music")) {
+                emoji1 = "\ud83c\udfb9";
+            } else if(getPackageName().equals("crossword.games.word.puzzles")) {
+                emoji1 = "\ud83c\udf96\ufe0f";
+            } else {
+                emoji1 = "\u2705";
+            }
+            String emoji2 = getPackageName().equals("crossword.games.word.puzzles") ? "\u2716\ufe0f" : "\u274c";
+
+            // One emoji per correct answer, five per row
+            for (int j = 1; j <= scoreCount; j++) {
+                scoreCard.append(emoji1);
+                if(j % 5 == 0){
+                    scoreCard.append("\n");
+                }
+            }
+            // Cross for the failed attempt
+            scoreCard.append(emoji2);
+
+            // Add time (skip for music and crossword)
+            String timeStr = "";
+            if(!getPackageName().equals("brain.training.game.music") && !getPackageName().equals("crossword.games.word.puzzles")) {
+                timeStr = "\n\n\u23f1 " + timeText;
+                scoreCard.append(timeStr);
+            }
+
+            String appName = getResources().getString(R.string.app_name);
+            String score = prefs.getString("currentWordsCount", "");
+
+            share.setType("text/plain");
+            share.putExtra(Intent.EXTRA_TEXT, scoreCard.toString());
+            startActivity(Intent.createChooser(share, "Share via"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try{
+            // Silent sign-in once per process
+            if(signInCheckPending) {
+                signInCheckPending = false;
+                trySilentSignIn();
+            }
+        }catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+
+import resources.ResourceHelper;
+
+import sex.games.words.search.R;
+
+/**
+ * Once the card has shrunk to zero width, loads the fifth card's picture and then widens the card
+ * to show it.
+ */
+public final class CardFiveFlipListener extends AnimatorListenerAdapter {
+    public final CardFiveClickListener clickListener;
+    public final ObjectAnimator flipIn;
+
+    public CardFiveFlipListener(CardFiveClickListener clickListener, ObjectAnimator flipIn) {
+        this.clickListener = clickListener;
+        this.flipIn = flipIn;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        try {
+            // The picture is the URL at the index held in slot 4 of cardIndices.
+            com.bumptech.glide.b_2.f(clickListener.activity).m(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(4))).b().j(ResourceHelper.DrawableLoader.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).x(clickListener.activity.cardFiveImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        flipIn.start();
+    }
+}

@@ -1,0 +1,27 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+
+import sex.games.words.search.R;
+
+/**
+ * Win feedback for card five: starts winAnimation through d and plays a one-off success sound.
+ */
+public final class CardFiveWinAnimationRunnable implements Runnable {
+    public final CardFiveClickListener clickListener;
+
+    public CardFiveWinAnimationRunnable(CardFiveClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.winAnimation.d();
+            MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
+            successSound.start();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+
+import sex.games.words.search.R;
+
+/**
+ * Wrong-tap feedback for card five: a shake with vibration and a fail sound, played with a new
+ * player each time.
+ */
+public final class CardFiveWrongRunnable implements Runnable {
+    public final CardFiveClickListener clickListener;
+
+    public CardFiveWrongRunnable(CardFiveClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.shakeCard(4);
+            MediaPlayer fail = MediaPlayer.create(clickListener.activity, R.raw.game_fail_sound);
+            fail.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+
+import sex.games.words.search.R;
+
+/**
+ * Plays the confetti animation and a celebration sound after the last pair of the round is found.
+ */
+public final class CardFourPopperRunnable implements Runnable {
+    public final CardFourClickListener clickListener;
+
+    public CardFourPopperRunnable(CardFourClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.popperView.d();
+            // A new player is created on every run, and only IllegalStateException is handled.
+            MediaPlayer popperPlayer = MediaPlayer.create(clickListener.activity, R.raw.successold);
+            popperPlayer.start();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+
+import sex.games.words.search.R;
+
+/**
+ * Wrong-tap feedback for card four: a shake with vibration and a fail sound, played with a new
+ * player each time.
+ */
+public final class CardFourWrongRunnable implements Runnable {
+    public final CardFourClickListener clickListener;
+
+    public CardFourWrongRunnable(CardFourClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.shakeCard(3);
+            MediaPlayer fail = MediaPlayer.create(clickListener.activity, R.raw.game_fail_sound);
+            fail.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+
+import sex.games.words.search.R;
+
+/**
+ * Same steps as CardOnePopperRunnable. Both are posted for the same 900 ms moment.
+ */
+public final class CardOnePopperDelayRunnable implements Runnable {
+    public final CardOneClickListener clickListener;
+
+    public CardOnePopperDelayRunnable(CardOneClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.popperView.d();
+            // A new player is created on every run, and only IllegalStateException is handled.
+            MediaPlayer popperPlayer = MediaPlayer.create(clickListener.activity, R.raw.successold);
+            popperPlayer.start();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

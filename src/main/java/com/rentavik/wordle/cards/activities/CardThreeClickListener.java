@@ -1,0 +1,85 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.animation.ObjectAnimator;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import sex.games.words.search.R;
+
+/**
+ * Handles a tap on the third card, using slot 2 for both its turned state and its value.
+ */
+public final class CardThreeClickListener implements View.OnClickListener {
+    public final CardFindActivity activity;
+
+    public CardThreeClickListener(CardFindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (activity.tapPlayer != null) {
+                // The previous tap player is released before a new one is made.
+                activity.tapPlayer.release();
+            }
+            activity.tapPlayer = MediaPlayer.create(activity, R.raw.tap);
+            activity.tapPlayer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Cards that have already been turned ignore taps.
+        if (activity.cardRevealed.get(2) == 0) {
+            final ObjectAnimator flipOut = ObjectAnimator.ofFloat(activity.cardThreeView, "scaleX", 1f, 0f);
+            final ObjectAnimator flipIn = ObjectAnimator.ofFloat(activity.cardThreeView, "scaleX", 0f, 1f);
+            flipOut.setInterpolator(new DecelerateInterpolator());
+            flipIn.setInterpolator(new AccelerateDecelerateInterpolator());
+
+            flipOut.addListener(new CardThreeFlipListener(this, flipIn));
+            flipOut.start();
+
+            // The card is marked as turned at once, so a quick repeat tap is ignored.
+            activity.cardRevealed.set(2, 1);
+
+            // A value of 100 means no card is waiting for its pair. Card values are always below
+            // 20.
+            if (activity.selectedCardValue == 100) {
+                activity.selectedCardPosition = 2;
+                activity.selectedCardValue = activity.cardIndices.get(2);
+            } else {
+                if (activity.cardIndices.get(2) == activity.selectedCardValue) {
+                    try {
+                        new Handler().postDelayed(new CardThreeMatchRunnable(this), 700);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // The partner's position is saved for the pulse, and the selection is then
+                    // reset to the sentinel.
+                    activity.matchedCardPosition = activity.selectedCardPosition;
+                    activity.selectedCardValue = 100;
+                    activity.selectedCardPosition = 100;
+
+                    // If any card is still face down, the round continues and there is no
+                    // celebration.
+                    if (activity.cardRevealed.contains(0)) {
+                        return;
+                    } else {
+                        new Handler().postDelayed(new CardThreePopperRunnable(this), 900);
+                        new Handler().postDelayed(new CardThreeMatchResetRunnable(this), 2000);
+                    }
+                } else {
+                    // On a mismatch, taps are blocked while the two cards are turned back after
+                    // 700 ms. The reset runs at 2000 ms.
+                    activity.disableCards();
+                    new Handler().postDelayed(new CardThreeMismatchFlipRunnable(this), 700);
+                    new Handler().postDelayed(new CardThreeMismatchResetRunnable(this), 2000);
+                }
+            }
+        }
+    }
+}

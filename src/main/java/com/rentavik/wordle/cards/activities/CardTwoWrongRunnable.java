@@ -1,0 +1,28 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+
+import sex.games.words.search.R;
+
+/**
+ * Wrong-tap feedback for card two: a shake with vibration and a fail sound, played with a new
+ * player each time.
+ */
+public final class CardTwoWrongRunnable implements Runnable {
+    public final CardTwoClickListener clickListener;
+
+    public CardTwoWrongRunnable(CardTwoClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.shakeCard(1);
+            MediaPlayer fail = MediaPlayer.create(clickListener.activity, R.raw.game_fail_sound);
+            fail.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.rentavik.wordle.cards.activities;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.View;
+
+import sex.games.words.search.R;
+
+/**
+ * Tap handler for the image card: sound, scale, then a delayed action.
+ */
+public final class ImageCardClickListener implements View.OnClickListener {
+
+    public final CardHomeActivity view;
+
+    public ImageCardClickListener(CardHomeActivity view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        MediaPlayer tap = null;
+        try {
+            tap = MediaPlayer.create(view, R.raw.tap);
+            tap.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Disabled to block double taps; the 150 ms delay lets the sound and scale start
+            // first.
+            view.imageCard.setEnabled(false);
+            view.imageCard.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final Handler handler = new Handler();
+        handler.postDelayed(new ImageCardClickRunnable(this), 150);
+    }
+
+}
