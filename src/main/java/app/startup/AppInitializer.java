@@ -2,14 +2,16 @@ package app.startup;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+import androidx.tracing.Trace;
+
 import sex.games.words.search.R;
-import tracing.TraceUtil;
 
 public final class AppInitializer {
     public static final Object lock = new Object();
@@ -21,7 +23,7 @@ public final class AppInitializer {
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         try {
             Object obj;
-            if (TraceUtil.isEnabled()) {
+            if (Trace.isEnabled()) {
                 Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
