@@ -74,6 +74,13 @@ public final class AppConfig {
     public static String monthlyPrice = "";
     public static String annualPrice = "";
 
+    /** Base URL ("http://127.0.0.1:port") that replaces the game servers' hosts; null keeps them. */
+    public static String serverBase = null;
+
+    public static String serverUrl(String url) {
+        return serverBase == null ? url : url.replaceFirst("^https?://[^/]+", serverBase);
+    }
+
     /**
      * Each construction reassigns the shared static fields from prefs and the device. The most
      * recent instance's values win for all readers.
