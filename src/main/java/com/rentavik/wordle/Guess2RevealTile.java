@@ -1,0 +1,23 @@
+package com.rentavik.wordle;
+
+import android.graphics.Color;
+
+/**
+ * Runnable posted once the flips of guess row 2 are over: turns the letter of tile index white so
+ * it reads on its coloured square.
+ */
+public final class Guess2RevealTile implements Runnable {
+    public final FiveLetter letter;
+
+    public final int index;
+
+    public Guess2RevealTile(FiveLetter letter, int index) {
+        this.letter = letter;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        letter.tiles[1][index].setTextColor(Color.WHITE);
+    }
+}
