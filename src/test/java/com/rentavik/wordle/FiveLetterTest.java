@@ -1,0 +1,116 @@
+package com.rentavik.wordle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import sex.games.words.search.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiveLetterTest {
+
+    private static void tap(FiveLetter game, String key) {
+        game.findViewById(game.getResources().getIdentifier("key_" + key.toLowerCase(), "id", game.getPackageName())).performClick();
+    }
+
+    /** Types the word on the board's keys, presses enter and lets the flips and panel run. */
+    private static void play(FiveLetter game, String word) {
+        for (char c : word.toCharArray()) tap(game, String.valueOf(c));
+        tap(game, "enter");
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+    }
+
+    /** A letter the answer does not hold. */
+    private static char miss(String answer) {
+        char c = 'A';
+        while (answer.indexOf(c) >= 0) c++;
+        return c;
+    }
+
+    private static int color(View v) {
+        return ((GradientDrawable) v.getBackground()).getColor().getDefaultColor();
+    }
+
+    private static int color(FiveLetter game, int drawable) {
+        return ((GradientDrawable) ResourcesCompat.getDrawable(game.getResources(), drawable, null)).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void winOnSecondRowShowsScorePanel() {
+        FiveLetter game = Robolectric.buildActivity(FiveLetter.class).setup().get();
+        assertEquals(5, game.answerWord.length());
+        assertEquals(game.answerWord, game.answerWord.toUpperCase());
+        play(game, String.valueOf(miss(game.answerWord)).repeat(5));
+        assertEquals(View.GONE, game.resultPanel.getVisibility());
+        play(game, game.answerWord);
+        assertEquals("2/6", game.scoreText.getText().toString());
+        assertEquals(View.VISIBLE, game.resultPanel.getVisibility());
+        assertEquals(View.VISIBLE, game.resultBackdrop.getVisibility());
+        assertEquals(View.VISIBLE, game.statusView.getVisibility());
+        for (TextView tile : game.tiles[1]) {
+            assertEquals(color(game, R.drawable.green_square), color(tile));
+            assertEquals(Color.WHITE, tile.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void sixWrongRowsShowTheAnswer() {
+        FiveLetter game = Robolectric.buildActivity(FiveLetter.class).setup().get();
+        tap(game, "enter"); // an empty row is not submitted
+        assertFalse(game.prefs.getBoolean("setOne", true));
+        String wrong = String.valueOf(miss(game.answerWord)).repeat(5);
+        for (int row = 0; row < 6; row++) play(game, wrong);
+        assertEquals("WORD", game.labelText.getText().toString());
+        assertEquals(game.answerWord, game.scoreText.getText().toString());
+        assertEquals(View.GONE, game.statusView.getVisibility());
+        assertEquals(View.VISIBLE, game.slideUpPanel.getVisibility());
+        assertEquals(View.VISIBLE, game.panelBackground.getVisibility());
+        assertEquals(30, game.resultSquares.size());
+        assertEquals(color(game, R.drawable.grey_square), color(game.sixthRowTile5));
+    }
+
+    @Test
+    public void rowColoursGreenYellowGreyOnANewBoardAfterAPlayedOne() {
+        // flags left by a finished game: a new board clears them, so its first row still submits
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("setOne", true)
+                .putBoolean("setTwo", true).putBoolean("setThree", true).putBoolean("setFour", true)
+                .putBoolean("setFive", true).putBoolean("setSix", true).apply();
+        FiveLetter game = Robolectric.buildActivity(FiveLetter.class).setup().get();
+        String a = game.answerWord;
+        char yellow = a.charAt(0);
+        for (char c : a.toCharArray()) if (c != a.charAt(1)) yellow = c;
+        char grey = miss(a);
+        play(game, "" + a.charAt(0) + yellow + grey + grey + grey);
+        assertEquals(color(game, R.drawable.green_square), color(game.guess1Tile0));
+        assertEquals(color(game, R.drawable.yellow_square), color(game.firstRowTile2));
+        assertEquals(color(game, R.drawable.grey_square), color(game.firstRowTile3));
+        assertEquals(color(game, R.drawable.grey_square), color(game.firstRowTile5));
+        assertEquals("[\uD83D\uDFE9, \uD83D\uDFE8, \u2B1B, \u2B1B, \u2B1B]", game.resultSquares.toString());
+    }
+
+    @Test
+    public void hideKeySlidesTheKeyboardAway() {
+        FiveLetter game = Robolectric.buildActivity(FiveLetter.class).setup().get();
+        tap(game, "hide");
+        assertEquals(View.VISIBLE, game.keyboardView.getVisibility());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, game.keyboardView.getVisibility());
+    }
+}
