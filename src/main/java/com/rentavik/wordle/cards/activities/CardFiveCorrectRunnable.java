@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Delayed right-tap feedback for card five: a pop and a restarted success sound.
  */
 public final class CardFiveCorrectRunnable implements Runnable {
-    public final CardFiveClickListener clickListener;
+    public final CardFiveLetterClickListener clickListener;
 
-    public CardFiveCorrectRunnable(CardFiveClickListener clickListener) {
+    public CardFiveCorrectRunnable(CardFiveLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

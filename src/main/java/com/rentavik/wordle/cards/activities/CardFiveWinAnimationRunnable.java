@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Win feedback for card five: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardFiveWinAnimationRunnable implements Runnable {
-    public final CardFiveClickListener clickListener;
+    public final CardFiveLetterClickListener clickListener;
 
-    public CardFiveWinAnimationRunnable(CardFiveClickListener clickListener) {
+    public CardFiveWinAnimationRunnable(CardFiveLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

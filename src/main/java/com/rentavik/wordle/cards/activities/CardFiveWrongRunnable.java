@@ -9,9 +9,9 @@ import sex.games.words.search.R;
  * player each time.
  */
 public final class CardFiveWrongRunnable implements Runnable {
-    public final CardFiveClickListener clickListener;
+    public final CardFiveLetterClickListener clickListener;
 
-    public CardFiveWrongRunnable(CardFiveClickListener clickListener) {
+    public CardFiveWrongRunnable(CardFiveLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Delayed right-tap feedback for card four: a pop and a restarted success sound.
  */
 public final class CardFourCorrectRunnable implements Runnable {
-    public final CardFourClickListener clickListener;
+    public final CardFourLetterClickListener clickListener;
 
-    public CardFourCorrectRunnable(CardFourClickListener clickListener) {
+    public CardFourCorrectRunnable(CardFourLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

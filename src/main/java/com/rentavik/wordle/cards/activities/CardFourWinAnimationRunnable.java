@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Win feedback for card four: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardFourWinAnimationRunnable implements Runnable {
-    public final CardFourClickListener clickListener;
+    public final CardFourLetterClickListener clickListener;
 
-    public CardFourWinAnimationRunnable(CardFourClickListener clickListener) {
+    public CardFourWinAnimationRunnable(CardFourLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -9,9 +9,9 @@ import sex.games.words.search.R;
  * player each time.
  */
 public final class CardFourWrongRunnable implements Runnable {
-    public final CardFourClickListener clickListener;
+    public final CardFourLetterClickListener clickListener;
 
-    public CardFourWrongRunnable(CardFourClickListener clickListener) {
+    public CardFourWrongRunnable(CardFourLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

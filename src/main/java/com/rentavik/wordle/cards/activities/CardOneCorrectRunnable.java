@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Delayed right-tap feedback for card one: a pop and a restarted success sound.
  */
 public final class CardOneCorrectRunnable implements Runnable {
-    public final CardOneClickListener clickListener;
+    public final CardOneLetterClickListener clickListener;
 
-    public CardOneCorrectRunnable(CardOneClickListener clickListener) {
+    public CardOneCorrectRunnable(CardOneLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

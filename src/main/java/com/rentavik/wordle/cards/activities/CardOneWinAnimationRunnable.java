@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Win feedback for card one: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardOneWinAnimationRunnable implements Runnable {
-    public final CardOneClickListener clickListener;
+    public final CardOneLetterClickListener clickListener;
 
-    public CardOneWinAnimationRunnable(CardOneClickListener clickListener) {
+    public CardOneWinAnimationRunnable(CardOneLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

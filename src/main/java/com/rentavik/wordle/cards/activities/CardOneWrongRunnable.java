@@ -9,9 +9,9 @@ import sex.games.words.search.R;
  * player each time.
  */
 public final class CardOneWrongRunnable implements Runnable {
-    public final CardOneClickListener clickListener;
+    public final CardOneLetterClickListener clickListener;
 
-    public CardOneWrongRunnable(CardOneClickListener clickListener) {
+    public CardOneWrongRunnable(CardOneLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Delayed right-tap feedback for card six: a pop and a restarted success sound.
  */
 public final class CardSixCorrectRunnable implements Runnable {
-    public final CardSixClickListener clickListener;
+    public final CardSixLetterClickListener clickListener;
 
-    public CardSixCorrectRunnable(CardSixClickListener clickListener) {
+    public CardSixCorrectRunnable(CardSixLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

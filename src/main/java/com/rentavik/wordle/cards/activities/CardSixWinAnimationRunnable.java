@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Win feedback for card six: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardSixWinAnimationRunnable implements Runnable {
-    public final CardSixClickListener clickListener;
+    public final CardSixLetterClickListener clickListener;
 
-    public CardSixWinAnimationRunnable(CardSixClickListener clickListener) {
+    public CardSixWinAnimationRunnable(CardSixLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -9,9 +9,9 @@ import sex.games.words.search.R;
  * player each time.
  */
 public final class CardSixWrongRunnable implements Runnable {
-    public final CardSixClickListener clickListener;
+    public final CardSixLetterClickListener clickListener;
 
-    public CardSixWrongRunnable(CardSixClickListener clickListener) {
+    public CardSixWrongRunnable(CardSixLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Delayed right-tap feedback for card three: a pop and a restarted success sound.
  */
 public final class CardThreeCorrectRunnable implements Runnable {
-    public final CardThreeClickListener clickListener;
+    public final CardThreeLetterClickListener clickListener;
 
-    public CardThreeCorrectRunnable(CardThreeClickListener clickListener) {
+    public CardThreeCorrectRunnable(CardThreeLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Win feedback for card three: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardThreeWinAnimationRunnable implements Runnable {
-    public final CardThreeClickListener clickListener;
+    public final CardThreeLetterClickListener clickListener;
 
-    public CardThreeWinAnimationRunnable(CardThreeClickListener clickListener) {
+    public CardThreeWinAnimationRunnable(CardThreeLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

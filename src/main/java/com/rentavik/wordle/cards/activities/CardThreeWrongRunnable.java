@@ -9,9 +9,9 @@ import sex.games.words.search.R;
  * player each time.
  */
 public final class CardThreeWrongRunnable implements Runnable {
-    public final CardThreeClickListener clickListener;
+    public final CardThreeLetterClickListener clickListener;
 
-    public CardThreeWrongRunnable(CardThreeClickListener clickListener) {
+    public CardThreeWrongRunnable(CardThreeLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Delayed right-tap feedback for card two: a pop and a restarted success sound.
  */
 public final class CardTwoCorrectRunnable implements Runnable {
-    public final CardTwoClickListener clickListener;
+    public final CardTwoLetterClickListener clickListener;
 
-    public CardTwoCorrectRunnable(CardTwoClickListener clickListener) {
+    public CardTwoCorrectRunnable(CardTwoLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import sex.games.words.search.R;
  * Win feedback for card two: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardTwoWinAnimationRunnable implements Runnable {
-    public final CardTwoClickListener clickListener;
+    public final CardTwoLetterClickListener clickListener;
 
-    public CardTwoWinAnimationRunnable(CardTwoClickListener clickListener) {
+    public CardTwoWinAnimationRunnable(CardTwoLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

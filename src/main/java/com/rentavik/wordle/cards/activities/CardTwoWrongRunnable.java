@@ -9,9 +9,9 @@ import sex.games.words.search.R;
  * player each time.
  */
 public final class CardTwoWrongRunnable implements Runnable {
-    public final CardTwoClickListener clickListener;
+    public final CardTwoLetterClickListener clickListener;
 
-    public CardTwoWrongRunnable(CardTwoClickListener clickListener) {
+    public CardTwoWrongRunnable(CardTwoLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

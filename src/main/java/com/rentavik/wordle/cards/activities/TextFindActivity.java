@@ -919,13 +919,13 @@ public class TextFindActivity extends e.d_2 {
 
         // Each card has its own listener class, and the only difference between them is the card
         // index.
-        cardOne.setOnClickListener(new CardOneClickListener(this));
+        cardOne.setOnClickListener(new CardOneLetterClickListener(this));
 
-        cardTwo.setOnClickListener(new CardTwoClickListener(this));
-        cardThree.setOnClickListener(new CardThreeClickListener(this));
-        cardFour.setOnClickListener(new CardFourClickListener(this));
-        cardFive.setOnClickListener(new CardFiveClickListener(this));
-        cardSix.setOnClickListener(new CardSixClickListener(this));
+        cardTwo.setOnClickListener(new CardTwoLetterClickListener(this));
+        cardThree.setOnClickListener(new CardThreeLetterClickListener(this));
+        cardFour.setOnClickListener(new CardFourLetterClickListener(this));
+        cardFive.setOnClickListener(new CardFiveLetterClickListener(this));
+        cardSix.setOnClickListener(new CardSixLetterClickListener(this));
     }
 
     @Override

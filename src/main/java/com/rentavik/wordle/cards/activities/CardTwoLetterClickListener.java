@@ -8,22 +8,22 @@ import android.view.View;
 import sex.games.words.search.R;
 
 /**
- * Handles a tap on card six, index 5. A right tap records the letter and may finish the word. A
+ * Handles a tap on card two, index 1. A right tap records the letter and may finish the word. A
  * wrong tap locks all cards for 3 seconds.
  */
-public final class CardSixClickListener implements View.OnClickListener {
+public final class CardTwoLetterClickListener implements View.OnClickListener {
     public final TextFindActivity activity;
 
-    public CardSixClickListener(TextFindActivity activity) {
+    public CardTwoLetterClickListener(TextFindActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         try {
+            // Releases the earlier tap player before replacing it, so rapid taps do not pile up
+            // players.
             if (activity.tapSound != null) {
-                // Releases the earlier tap player before replacing it, so rapid taps do not pile
-                // up players.
                 activity.tapSound.release();
             }
             activity.tapSound = MediaPlayer.create(activity, R.raw.tap);
@@ -31,20 +31,20 @@ public final class CardSixClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.revealLetter(5);
+        activity.revealLetter(1);
 
-        // Card six is correct only if its letter equals the word's next letter, at position
+        // Card two is correct only if its letter equals the word's next letter, at position
         // guessedLetters.size(). The same card tapped twice can count twice when the word repeats
         // that letter.
-        if (activity.shuffledLetters.get(5).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
+        if (activity.shuffledLetters.get(1).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
             // pop animation
 
             try {
-                new Handler().postDelayed(new CardSixCorrectRunnable(this), 700);
+                new Handler().postDelayed(new CardTwoCorrectRunnable(this), 700);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(5));
+            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(1));
             Log.d("gawjttt", "checkNumber: " + activity.guessedLetters.toString());
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
@@ -59,22 +59,21 @@ public final class CardSixClickListener implements View.OnClickListener {
                     activity.progress = activity.timeLimit + 100;
                 }
 
-                new Handler().postDelayed(new CardSixWinAnimationRunnable(this), 900);
+                new Handler().postDelayed(new CardTwoWinAnimationRunnable(this), 900);
 
                 Log.d("wordsize", "progressVal: " + activity.progress);
 
-                // The next round begins 2000 ms later, after the 900 ms win feedback has started.
-                new Handler().postDelayed(new CardSixNewRoundRunnable(this), 2000);
+                new Handler().postDelayed(new CardTwoNewRoundRunnable(this), 2000);
             }
         } else {
             // Cards stay disabled until the enable task runs 3000 ms later, so taps are ignored
             // while the mistake plays out.
             activity.disableCards();
-            new Handler().postDelayed(new CardSixWrongRunnable(this), 700);
+            new Handler().postDelayed(new CardTwoWrongRunnable(this), 700);
 
-            new Handler().postDelayed(new CardSixRevealRunnable(this), 1000);
+            new Handler().postDelayed(new CardTwoRevealRunnable(this), 1000);
 
-            new Handler().postDelayed(new CardSixEnableRunnable(this), 3000);
+            new Handler().postDelayed(new CardTwoEnableRunnable(this), 3000);
         }
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import sex.games.words.search.R;
 
 /**
- * Handles a tap on card three, index 2. A right tap records the letter and may finish the word. A
+ * Handles a tap on card five, index 4. A right tap records the letter and may finish the word. A
  * wrong tap locks all cards for 3 seconds.
  */
-public final class CardThreeClickListener implements View.OnClickListener {
+public final class CardFiveLetterClickListener implements View.OnClickListener {
     public final TextFindActivity activity;
 
-    public CardThreeClickListener(TextFindActivity activity) {
+    public CardFiveLetterClickListener(TextFindActivity activity) {
         this.activity = activity;
     }
 
@@ -31,20 +31,20 @@ public final class CardThreeClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.revealLetter(2);
+        activity.revealLetter(4);
 
-        // Card three is correct only if its letter equals the word's next letter, at position
+        // Card five is correct only if its letter equals the word's next letter, at position
         // guessedLetters.size(). The same card tapped twice can count twice when the word repeats
         // that letter.
-        if (activity.shuffledLetters.get(2).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
+        if (activity.shuffledLetters.get(4).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
             // pop animation
 
             try {
-                new Handler().postDelayed(new CardThreeCorrectRunnable(this), 700);
+                new Handler().postDelayed(new CardFiveCorrectRunnable(this), 700);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(2));
+            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(4));
             Log.d("gawjttt", "checkNumber: " + activity.guessedLetters.toString());
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
@@ -59,21 +59,21 @@ public final class CardThreeClickListener implements View.OnClickListener {
                     activity.progress = activity.timeLimit + 100;
                 }
 
-                new Handler().postDelayed(new CardThreeWinAnimationRunnable(this), 900);
+                new Handler().postDelayed(new CardFiveWinAnimationRunnable(this), 900);
 
                 Log.d("wordsize", "progressVal: " + activity.progress);
 
-                new Handler().postDelayed(new CardThreeNewRoundRunnable(this), 2000);
+                new Handler().postDelayed(new CardFiveNewRoundRunnable(this), 2000);
             }
         } else {
             // Cards stay disabled until the enable task runs 3000 ms later, so taps are ignored
             // while the mistake plays out.
             activity.disableCards();
-            new Handler().postDelayed(new CardThreeWrongRunnable(this), 700);
+            new Handler().postDelayed(new CardFiveWrongRunnable(this), 700);
 
-            new Handler().postDelayed(new CardThreeRevealRunnable(this), 1000);
+            new Handler().postDelayed(new CardFiveRevealRunnable(this), 1000);
 
-            new Handler().postDelayed(new CardThreeEnableRunnable(this), 3000);
+            new Handler().postDelayed(new CardFiveEnableRunnable(this), 3000);
         }
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import sex.games.words.search.R;
 
 /**
- * Handles a tap on card two, index 1. A right tap records the letter and may finish the word. A
+ * Handles a tap on card one, index 0. A right tap records the letter and may finish the word. A
  * wrong tap locks all cards for 3 seconds.
  */
-public final class CardTwoClickListener implements View.OnClickListener {
+public final class CardOneLetterClickListener implements View.OnClickListener {
     public final TextFindActivity activity;
 
-    public CardTwoClickListener(TextFindActivity activity) {
+    public CardOneLetterClickListener(TextFindActivity activity) {
         this.activity = activity;
     }
 
@@ -31,20 +31,20 @@ public final class CardTwoClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.revealLetter(1);
+        activity.revealLetter(0);
 
-        // Card two is correct only if its letter equals the word's next letter, at position
+        // Card one is correct only if its letter equals the word's next letter, at position
         // guessedLetters.size(). The same card tapped twice can count twice when the word repeats
         // that letter.
-        if (activity.shuffledLetters.get(1).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
+        if (activity.shuffledLetters.get(0).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
             // pop animation
 
             try {
-                new Handler().postDelayed(new CardTwoCorrectRunnable(this), 700);
+                new Handler().postDelayed(new CardOneCorrectRunnable(this), 700);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(1));
+            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(0));
             Log.d("gawjttt", "checkNumber: " + activity.guessedLetters.toString());
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
@@ -59,21 +59,23 @@ public final class CardTwoClickListener implements View.OnClickListener {
                     activity.progress = activity.timeLimit + 100;
                 }
 
-                new Handler().postDelayed(new CardTwoWinAnimationRunnable(this), 900);
+                new Handler().postDelayed(new CardOneWinAnimationRunnable(this), 900);
 
                 Log.d("wordsize", "progressVal: " + activity.progress);
 
-                new Handler().postDelayed(new CardTwoNewRoundRunnable(this), 2000);
+                Log.d("gawjttt", "has no zero: " + activity.guessedLetters);
+                new Handler().postDelayed(new CardOneNewRoundRunnable(this), 2000);
             }
+
         } else {
             // Cards stay disabled until the enable task runs 3000 ms later, so taps are ignored
             // while the mistake plays out.
             activity.disableCards();
-            new Handler().postDelayed(new CardTwoWrongRunnable(this), 700);
+            new Handler().postDelayed(new CardOneWrongRunnable(this), 700);
 
-            new Handler().postDelayed(new CardTwoRevealRunnable(this), 1000);
+            new Handler().postDelayed(new CardOneRevealRunnable(this), 1000);
 
-            new Handler().postDelayed(new CardTwoEnableRunnable(this), 3000);
+            new Handler().postDelayed(new CardOneEnableRunnable(this), 3000);
         }
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import sex.games.words.search.R;
 
 /**
- * Handles a tap on card four, index 3. A right tap records the letter and may finish the word. A
+ * Handles a tap on card three, index 2. A right tap records the letter and may finish the word. A
  * wrong tap locks all cards for 3 seconds.
  */
-public final class CardFourClickListener implements View.OnClickListener {
+public final class CardThreeLetterClickListener implements View.OnClickListener {
     public final TextFindActivity activity;
 
-    public CardFourClickListener(TextFindActivity activity) {
+    public CardThreeLetterClickListener(TextFindActivity activity) {
         this.activity = activity;
     }
 
@@ -31,20 +31,20 @@ public final class CardFourClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.revealLetter(3);
+        activity.revealLetter(2);
 
-        // Card four is correct only if its letter equals the word's next letter, at position
+        // Card three is correct only if its letter equals the word's next letter, at position
         // guessedLetters.size(). The same card tapped twice can count twice when the word repeats
         // that letter.
-        if (activity.shuffledLetters.get(3).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
+        if (activity.shuffledLetters.get(2).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
             // pop animation
 
             try {
-                new Handler().postDelayed(new CardFourCorrectRunnable(this), 700);
+                new Handler().postDelayed(new CardThreeCorrectRunnable(this), 700);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(3));
+            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(2));
             Log.d("gawjttt", "checkNumber: " + activity.guessedLetters.toString());
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
@@ -59,21 +59,21 @@ public final class CardFourClickListener implements View.OnClickListener {
                     activity.progress = activity.timeLimit + 100;
                 }
 
-                new Handler().postDelayed(new CardFourWinAnimationRunnable(this), 900);
+                new Handler().postDelayed(new CardThreeWinAnimationRunnable(this), 900);
 
                 Log.d("wordsize", "progressVal: " + activity.progress);
 
-                new Handler().postDelayed(new CardFourNewRoundRunnable(this), 2000);
+                new Handler().postDelayed(new CardThreeNewRoundRunnable(this), 2000);
             }
         } else {
             // Cards stay disabled until the enable task runs 3000 ms later, so taps are ignored
             // while the mistake plays out.
             activity.disableCards();
-            new Handler().postDelayed(new CardFourWrongRunnable(this), 700);
+            new Handler().postDelayed(new CardThreeWrongRunnable(this), 700);
 
-            new Handler().postDelayed(new CardFourRevealRunnable(this), 1000);
+            new Handler().postDelayed(new CardThreeRevealRunnable(this), 1000);
 
-            new Handler().postDelayed(new CardFourEnableRunnable(this), 3000);
+            new Handler().postDelayed(new CardThreeEnableRunnable(this), 3000);
         }
     }
 }

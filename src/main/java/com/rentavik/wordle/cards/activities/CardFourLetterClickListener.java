@@ -8,13 +8,13 @@ import android.view.View;
 import sex.games.words.search.R;
 
 /**
- * Handles a tap on card five, index 4. A right tap records the letter and may finish the word. A
+ * Handles a tap on card four, index 3. A right tap records the letter and may finish the word. A
  * wrong tap locks all cards for 3 seconds.
  */
-public final class CardFiveClickListener implements View.OnClickListener {
+public final class CardFourLetterClickListener implements View.OnClickListener {
     public final TextFindActivity activity;
 
-    public CardFiveClickListener(TextFindActivity activity) {
+    public CardFourLetterClickListener(TextFindActivity activity) {
         this.activity = activity;
     }
 
@@ -31,20 +31,20 @@ public final class CardFiveClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.revealLetter(4);
+        activity.revealLetter(3);
 
-        // Card five is correct only if its letter equals the word's next letter, at position
+        // Card four is correct only if its letter equals the word's next letter, at position
         // guessedLetters.size(). The same card tapped twice can count twice when the word repeats
         // that letter.
-        if (activity.shuffledLetters.get(4).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
+        if (activity.shuffledLetters.get(3).equals("" + activity.currentWord.charAt(activity.guessedLetters.size()))) {
             // pop animation
 
             try {
-                new Handler().postDelayed(new CardFiveCorrectRunnable(this), 700);
+                new Handler().postDelayed(new CardFourCorrectRunnable(this), 700);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(4));
+            activity.guessedLetters.add(activity.guessedLetters.size(), activity.shuffledLetters.get(3));
             Log.d("gawjttt", "checkNumber: " + activity.guessedLetters.toString());
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
@@ -59,21 +59,21 @@ public final class CardFiveClickListener implements View.OnClickListener {
                     activity.progress = activity.timeLimit + 100;
                 }
 
-                new Handler().postDelayed(new CardFiveWinAnimationRunnable(this), 900);
+                new Handler().postDelayed(new CardFourWinAnimationRunnable(this), 900);
 
                 Log.d("wordsize", "progressVal: " + activity.progress);
 
-                new Handler().postDelayed(new CardFiveNewRoundRunnable(this), 2000);
+                new Handler().postDelayed(new CardFourNewRoundRunnable(this), 2000);
             }
         } else {
             // Cards stay disabled until the enable task runs 3000 ms later, so taps are ignored
             // while the mistake plays out.
             activity.disableCards();
-            new Handler().postDelayed(new CardFiveWrongRunnable(this), 700);
+            new Handler().postDelayed(new CardFourWrongRunnable(this), 700);
 
-            new Handler().postDelayed(new CardFiveRevealRunnable(this), 1000);
+            new Handler().postDelayed(new CardFourRevealRunnable(this), 1000);
 
-            new Handler().postDelayed(new CardFiveEnableRunnable(this), 3000);
+            new Handler().postDelayed(new CardFourEnableRunnable(this), 3000);
         }
     }
 }
