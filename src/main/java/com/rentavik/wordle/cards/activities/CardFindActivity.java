@@ -19,13 +19,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.config.AppConfig;
 
-import resources.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.loopj.android.http.AsyncHttpClient;
@@ -86,7 +85,7 @@ public class CardFindActivity extends BaseActivity {
             // The countdown is started in its own try block, so a failure there does not stop the
             // cards from loading.
             countDownView.setVisibility(View.VISIBLE);
-            countDownView.d();
+            countDownView.playAnimation();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,12 +186,12 @@ public class CardFindActivity extends BaseActivity {
             Collections.shuffle(cardIndices);
 
             // While the picture loads, the card_back drawable is shown in its place.
-            com.bumptech.glide.b_2.c(this).c(this).m(imageUrls.get(cardIndices.get(0))).b().j(ResourceHelper.DrawableLoader.getDrawable(this.getResources(), R.drawable.card_back, null)).x(cardOneImage);
-            com.bumptech.glide.b_2.c(this).c(this).m(imageUrls.get(cardIndices.get(1))).b().j(ResourceHelper.DrawableLoader.getDrawable(this.getResources(), R.drawable.card_back, null)).x(cardTwoImage);
-            com.bumptech.glide.b_2.c(this).c(this).m(imageUrls.get(cardIndices.get(2))).b().j(ResourceHelper.DrawableLoader.getDrawable(this.getResources(), R.drawable.card_back, null)).x(cardThreeImage);
-            com.bumptech.glide.b_2.c(this).c(this).m(imageUrls.get(cardIndices.get(3))).b().j(ResourceHelper.DrawableLoader.getDrawable(this.getResources(), R.drawable.card_back, null)).x(cardFourImage);
-            com.bumptech.glide.b_2.c(this).c(this).m(imageUrls.get(cardIndices.get(4))).b().j(ResourceHelper.DrawableLoader.getDrawable(this.getResources(), R.drawable.card_back, null)).x(cardFiveImage);
-            com.bumptech.glide.b_2.c(this).c(this).m(imageUrls.get(cardIndices.get(5))).b().j(ResourceHelper.DrawableLoader.getDrawable(this.getResources(), R.drawable.card_back, null)).x(cardSixImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrls.get(cardIndices.get(0))).centerCrop().placeholder(ResourcesCompat.getDrawable(this.getResources(), R.drawable.card_back, null)).into(cardOneImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrls.get(cardIndices.get(1))).centerCrop().placeholder(ResourcesCompat.getDrawable(this.getResources(), R.drawable.card_back, null)).into(cardTwoImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrls.get(cardIndices.get(2))).centerCrop().placeholder(ResourcesCompat.getDrawable(this.getResources(), R.drawable.card_back, null)).into(cardThreeImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrls.get(cardIndices.get(3))).centerCrop().placeholder(ResourcesCompat.getDrawable(this.getResources(), R.drawable.card_back, null)).into(cardFourImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrls.get(cardIndices.get(4))).centerCrop().placeholder(ResourcesCompat.getDrawable(this.getResources(), R.drawable.card_back, null)).into(cardFiveImage);
+            com.bumptech.glide.Glide.with(this).load(imageUrls.get(cardIndices.get(5))).centerCrop().placeholder(ResourcesCompat.getDrawable(this.getResources(), R.drawable.card_back, null)).into(cardSixImage);
 
             // The faces stay visible for 6000 ms so the player can memorise them. The cards are
             // then turned face down and made clickable.
@@ -230,37 +229,37 @@ public class CardFindActivity extends BaseActivity {
             if (cardPosition == 0)
                 cardOneView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).withEndAction(new Runnable() {
                     @Override public void run() {
-                        o_2.d(cardOneView, 1f, 1f, 300);
+                        cardOneView.animate().scaleX(1f).scaleY(1f).setDuration(300);
                     }
                 });
             else if (cardPosition == 1)
                 cardTwoView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).withEndAction(new Runnable() {
                     @Override public void run() {
-                        o_2.d(cardTwoView, 1f, 1f, 300);
+                        cardTwoView.animate().scaleX(1f).scaleY(1f).setDuration(300);
                     }
                 });
             else if (cardPosition == 2)
                 cardThreeView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).withEndAction(new Runnable() {
                     @Override public void run() {
-                        o_2.d(cardThreeView, 1f, 1f, 300);
+                        cardThreeView.animate().scaleX(1f).scaleY(1f).setDuration(300);
                     }
                 });
             else if (cardPosition == 3)
                 cardFourView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).withEndAction(new Runnable() {
                     @Override public void run() {
-                        o_2.d(cardFourView, 1f, 1f, 300);
+                        cardFourView.animate().scaleX(1f).scaleY(1f).setDuration(300);
                     }
                 });
             else if (cardPosition == 4)
                 cardFiveView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).withEndAction(new Runnable() {
                     @Override public void run() {
-                        o_2.d(cardFiveView, 1f, 1f, 300);
+                        cardFiveView.animate().scaleX(1f).scaleY(1f).setDuration(300);
                     }
                 });
             else if (cardPosition == 5)
                 cardSixView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300).withEndAction(new Runnable() {
                     @Override public void run() {
-                        o_2.d(cardSixView, 1f, 1f, 300);
+                        cardSixView.animate().scaleX(1f).scaleY(1f).setDuration(300);
                     }
                 });
         }catch (Exception e) {
@@ -593,7 +592,7 @@ public class CardFindActivity extends BaseActivity {
 
         // The server query is always built. The network fetch only runs when there is no cached
         // data, or when the cached data is from an earlier day.
-        String url = "https://cards.example/get-new-game-app-api.php?"+queryBuilder.buildQueryString();
+        String url = AppConfig.serverUrl("https://cards.example/get-new-game-app-api.php?"+queryBuilder.buildQueryString());
         // The first run has no cached data. The round loads only after the download succeeds, and
         // nothing is shown if the request fails.
         if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", "").equals("")) {

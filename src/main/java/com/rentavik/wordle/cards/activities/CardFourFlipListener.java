@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-import resources.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import sex.games.words.search.R;
 
@@ -26,7 +26,7 @@ public final class CardFourFlipListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         try {
             // The picture is the URL at the index held in slot 3 of cardIndices.
-            com.bumptech.glide.b_2.f(clickListener.activity).m(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(3))).b().j(ResourceHelper.DrawableLoader.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).x(clickListener.activity.cardFourImage);
+            com.bumptech.glide.Glide.with(clickListener.activity).load(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(3))).centerCrop().placeholder(ResourcesCompat.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).into(clickListener.activity.cardFourImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.config.AppConfig;
 import dialogs.ExitDialog;
 import dialogs.ParentsDialog;
@@ -58,8 +58,8 @@ public class CardHomeActivity extends BaseActivity {
      */
     public void loadGameMusic(){
         try {
-            AsyncHttpClient client = apiHelper.httpClient;
-            String url = "https://media.example/music.php?appname=YOUR_APP_ID";
+            AsyncHttpClient client = apiHelper.asyncClient;
+            String url = AppConfig.serverUrl("https://media.example/music.php?appname=YOUR_APP_ID");
             client.get(url, new AsyncHttpResponseHandler() {
 
                 public void onSuccess(int code, Header[] hdr, byte[] body) {
@@ -114,7 +114,7 @@ public class CardHomeActivity extends BaseActivity {
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         try {
-            String url = "https://games.example/get-new-game-app-api.php?";
+            String url = AppConfig.serverUrl("https://games.example/get-new-game-app-api.php?");
             url = url + apiHelper.buildQueryString();
             Log.d("faegh", url);
 

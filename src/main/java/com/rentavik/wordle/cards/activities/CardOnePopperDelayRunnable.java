@@ -17,7 +17,7 @@ public final class CardOnePopperDelayRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            clickListener.activity.popperView.d();
+            clickListener.activity.popperView.playAnimation();
             // A new player is created on every run, and only IllegalStateException is handled.
             MediaPlayer popperPlayer = MediaPlayer.create(clickListener.activity, R.raw.successold);
             popperPlayer.start();

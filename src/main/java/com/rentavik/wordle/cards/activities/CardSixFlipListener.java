@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.util.Log;
 
-import resources.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import sex.games.words.search.R;
 
@@ -28,7 +28,7 @@ public final class CardSixFlipListener extends AnimatorListenerAdapter {
         try {
             // The picture is the URL at the index held in slot 5 of cardIndices. A failure is
             // logged and the card is still widened.
-            com.bumptech.glide.b_2.f(clickListener.activity).m(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(5))).b().j(ResourceHelper.DrawableLoader.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).x(clickListener.activity.cardSixImage);
+            com.bumptech.glide.Glide.with(clickListener.activity).load(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(5))).centerCrop().placeholder(ResourcesCompat.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).into(clickListener.activity.cardSixImage);
         } catch (Exception e) {
             Log.d("fawef", "" + e.getMessage());
             e.printStackTrace();

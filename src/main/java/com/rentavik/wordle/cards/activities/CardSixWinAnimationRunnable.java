@@ -17,7 +17,7 @@ public final class CardSixWinAnimationRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            clickListener.activity.winAnimation.d();
+            clickListener.activity.winAnimation.playAnimation();
             MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
             successSound.start();
         } catch (IllegalStateException e) {

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-import resources.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import sex.games.words.search.R;
 
@@ -27,7 +27,7 @@ public final class CardTwoFlipListener extends AnimatorListenerAdapter {
         // The slot was already set to 1 on click, so setting it again here keeps the same value.
         clickListener.activity.cardRevealed.set(1, 1);
         try {
-            com.bumptech.glide.b_2.f(clickListener.activity).m(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(1))).b().j(ResourceHelper.DrawableLoader.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).x(clickListener.activity.cardTwoImage);
+            com.bumptech.glide.Glide.with(clickListener.activity).load(clickListener.activity.imageUrls.get(clickListener.activity.cardIndices.get(1))).centerCrop().placeholder(ResourcesCompat.getDrawable(clickListener.activity.getResources(), R.drawable.card_back, null)).into(clickListener.activity.cardTwoImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
 
 import app.config.AppConfig;
 
@@ -40,7 +40,7 @@ import sex.games.words.search.R;
  * taps them in the word's own order. Level "four" uses four cards, "five" uses five, any other
  * level uses all six.
  */
-public class TextFindActivity extends e.d_2 {
+public class TextFindActivity extends AppCompatActivity {
 
     /**
      * Round time in milliseconds, 45 * 1000 = 45000. It is both the progress bar maximum and the
@@ -109,7 +109,7 @@ public class TextFindActivity extends e.d_2 {
     }
 
     /**
-     * Scales the card at index num up to 1.1 over 300 ms. The end action then hands it to o_2.d
+     * Scales the card at index num up to 1.1 over 300 ms. The end action then scales it back
      * with 1f, 1f and 300, so the same card is put back in the following step.
      */
     public final void popCard(int num) {
@@ -123,7 +123,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardOne, 1f, 1f, 300);
+                                cardOne.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -134,7 +134,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardTwo, 1f, 1f, 300);
+                                cardTwo.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -145,7 +145,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardThree, 1f, 1f, 300);
+                                cardThree.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -156,7 +156,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardFour, 1f, 1f, 300);
+                                cardFour.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -167,7 +167,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardFive, 1f, 1f, 300);
+                                cardFive.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -178,7 +178,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardSix, 1f, 1f, 300);
+                                cardSix.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
             }
@@ -666,7 +666,7 @@ public class TextFindActivity extends e.d_2 {
 
                     try {
                         countDownAnimation.setVisibility(View.VISIBLE);
-                        countDownAnimation.d();
+                        countDownAnimation.playAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

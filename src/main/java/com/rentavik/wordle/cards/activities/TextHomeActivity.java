@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.config.AppConfig;
 
 import sex.games.words.search.R;
