@@ -1,0 +1,21 @@
+package com.rentavik.wordle.cards.activities;
+
+/**
+ * Runs 1000 ms after a wrong letter: turns every card face up so the letters can be seen again.
+ */
+public final class CardFiveRevealRunnable implements Runnable {
+    public final CardFiveLetterClickListener clickListener;
+
+    public CardFiveRevealRunnable(CardFiveLetterClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            clickListener.activity.revealAllLetters();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
