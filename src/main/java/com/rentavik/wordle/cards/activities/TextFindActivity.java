@@ -70,6 +70,11 @@ public class TextFindActivity extends AppCompatActivity {
     public ImageView backButton;
     public LottieAnimationView winAnimation;
     public LottieAnimationView countDownAnimation;
+    /** The falling time bar, the words solved and the milliseconds played, for the result screen. */
+    public ProgressBar progressBar;
+    public int wordNumber = 0, totalTime = 0;
+    public final Handler timer = new Handler();
+    public final CountdownRunnable countdown = new CountdownRunnable(this);
 
     public TextFindActivity() {
         this.timeLimit = 45 * 1000;
@@ -866,7 +871,7 @@ public class TextFindActivity extends AppCompatActivity {
         guessedLetters = new ArrayList<>();
         targetLetters = new ArrayList<>();
 
-        ProgressBar progressBar = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // The bar runs from 0 to timeLimit, and progress starts full.
         progressBar.setMax(timeLimit);
         progress = timeLimit;
@@ -898,6 +903,7 @@ public class TextFindActivity extends AppCompatActivity {
 
         // Runs after all views and lists are set up, because startNewRound uses every one of them.
         startNewRound();
+        timer.postDelayed(countdown, 100);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -942,6 +948,7 @@ public class TextFindActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        timer.removeCallbacks(countdown);
 
     }
 }
