@@ -8,16 +8,16 @@ import sex.games.words.search.R;
  * Win feedback for card four: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardFourWinAnimationRunnable implements Runnable {
-    public final CardFourClickListener clickListener;
+    public final CardFourLetterClickListener clickListener;
 
-    public CardFourWinAnimationRunnable(CardFourClickListener clickListener) {
+    public CardFourWinAnimationRunnable(CardFourLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
         try {
-            clickListener.activity.winAnimation.d();
+            clickListener.activity.winAnimation.playAnimation();
             MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
             successSound.start();
         } catch (IllegalStateException e) {

@@ -8,16 +8,16 @@ import sex.games.words.search.R;
  * Win feedback for card one: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardOneWinAnimationRunnable implements Runnable {
-    public final CardOneClickListener clickListener;
+    public final CardOneLetterClickListener clickListener;
 
-    public CardOneWinAnimationRunnable(CardOneClickListener clickListener) {
+    public CardOneWinAnimationRunnable(CardOneLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
         try {
-            clickListener.activity.winAnimation.d();
+            clickListener.activity.winAnimation.playAnimation();
             MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
             successSound.start();
         } catch (IllegalStateException e) {

@@ -8,16 +8,16 @@ import sex.games.words.search.R;
  * Win feedback for card three: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardThreeWinAnimationRunnable implements Runnable {
-    public final CardThreeClickListener clickListener;
+    public final CardThreeLetterClickListener clickListener;
 
-    public CardThreeWinAnimationRunnable(CardThreeClickListener clickListener) {
+    public CardThreeWinAnimationRunnable(CardThreeLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
         try {
-            clickListener.activity.winAnimation.d();
+            clickListener.activity.winAnimation.playAnimation();
             MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
             successSound.start();
         } catch (IllegalStateException e) {

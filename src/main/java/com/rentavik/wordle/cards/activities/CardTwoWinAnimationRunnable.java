@@ -8,16 +8,16 @@ import sex.games.words.search.R;
  * Win feedback for card two: starts winAnimation through d and plays a one-off success sound.
  */
 public final class CardTwoWinAnimationRunnable implements Runnable {
-    public final CardTwoClickListener clickListener;
+    public final CardTwoLetterClickListener clickListener;
 
-    public CardTwoWinAnimationRunnable(CardTwoClickListener clickListener) {
+    public CardTwoWinAnimationRunnable(CardTwoLetterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
         try {
-            clickListener.activity.winAnimation.d();
+            clickListener.activity.winAnimation.playAnimation();
             MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
             successSound.start();
         } catch (IllegalStateException e) {

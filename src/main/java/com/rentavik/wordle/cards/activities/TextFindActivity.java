@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
 
 import app.config.AppConfig;
 
@@ -40,7 +40,7 @@ import sex.games.words.search.R;
  * taps them in the word's own order. Level "four" uses four cards, "five" uses five, any other
  * level uses all six.
  */
-public class TextFindActivity extends e.d_2 {
+public class TextFindActivity extends AppCompatActivity {
 
     /**
      * Round time in milliseconds, 45 * 1000 = 45000. It is both the progress bar maximum and the
@@ -70,6 +70,11 @@ public class TextFindActivity extends e.d_2 {
     public ImageView backButton;
     public LottieAnimationView winAnimation;
     public LottieAnimationView countDownAnimation;
+    /** The falling time bar, the words solved and the milliseconds played, for the result screen. */
+    public ProgressBar progressBar;
+    public int wordNumber = 0, totalTime = 0;
+    public final Handler timer = new Handler();
+    public final CountdownRunnable countdown = new CountdownRunnable(this);
 
     public TextFindActivity() {
         this.timeLimit = 45 * 1000;
@@ -109,7 +114,7 @@ public class TextFindActivity extends e.d_2 {
     }
 
     /**
-     * Scales the card at index num up to 1.1 over 300 ms. The end action then hands it to o_2.d
+     * Scales the card at index num up to 1.1 over 300 ms. The end action then scales it back
      * with 1f, 1f and 300, so the same card is put back in the following step.
      */
     public final void popCard(int num) {
@@ -123,7 +128,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardOne, 1f, 1f, 300);
+                                cardOne.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -134,7 +139,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardTwo, 1f, 1f, 300);
+                                cardTwo.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -145,7 +150,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardThree, 1f, 1f, 300);
+                                cardThree.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -156,7 +161,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardFour, 1f, 1f, 300);
+                                cardFour.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -167,7 +172,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardFive, 1f, 1f, 300);
+                                cardFive.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
 
@@ -178,7 +183,7 @@ public class TextFindActivity extends e.d_2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                o_2.d(cardSix, 1f, 1f, 300);
+                                cardSix.animate().scaleX(1f).scaleY(1f).setDuration(300);
                             }
                         });
             }
@@ -666,7 +671,7 @@ public class TextFindActivity extends e.d_2 {
 
                     try {
                         countDownAnimation.setVisibility(View.VISIBLE);
-                        countDownAnimation.d();
+                        countDownAnimation.playAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -866,7 +871,7 @@ public class TextFindActivity extends e.d_2 {
         guessedLetters = new ArrayList<>();
         targetLetters = new ArrayList<>();
 
-        ProgressBar progressBar = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // The bar runs from 0 to timeLimit, and progress starts full.
         progressBar.setMax(timeLimit);
         progress = timeLimit;
@@ -898,6 +903,7 @@ public class TextFindActivity extends e.d_2 {
 
         // Runs after all views and lists are set up, because startNewRound uses every one of them.
         startNewRound();
+        timer.postDelayed(countdown, 100);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -919,13 +925,13 @@ public class TextFindActivity extends e.d_2 {
 
         // Each card has its own listener class, and the only difference between them is the card
         // index.
-        cardOne.setOnClickListener(new CardOneClickListener(this));
+        cardOne.setOnClickListener(new CardOneLetterClickListener(this));
 
-        cardTwo.setOnClickListener(new CardTwoClickListener(this));
-        cardThree.setOnClickListener(new CardThreeClickListener(this));
-        cardFour.setOnClickListener(new CardFourClickListener(this));
-        cardFive.setOnClickListener(new CardFiveClickListener(this));
-        cardSix.setOnClickListener(new CardSixClickListener(this));
+        cardTwo.setOnClickListener(new CardTwoLetterClickListener(this));
+        cardThree.setOnClickListener(new CardThreeLetterClickListener(this));
+        cardFour.setOnClickListener(new CardFourLetterClickListener(this));
+        cardFive.setOnClickListener(new CardFiveLetterClickListener(this));
+        cardSix.setOnClickListener(new CardSixLetterClickListener(this));
     }
 
     @Override
@@ -942,6 +948,7 @@ public class TextFindActivity extends e.d_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        timer.removeCallbacks(countdown);
 
     }
 }
