@@ -44,14 +44,14 @@ public final class ConsumableBillingHandler implements PurchaseUpdateListener {
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         try {
             Log.d("fewafew", "real webview: " + this.webView);
-            if (billingResult.a == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 if (purchases != null) {
                     Context context = this.context;
                     Iterator<Purchase> iterator = purchases.iterator();
                     while (iterator.hasNext()) {
                         String itemType;
                         Purchase purchase = iterator.next();
-                        Log.d("billingclient", "purchases: " + purchase.a);
+                        Log.d("billingclient", "purchases: " + purchase.getOriginalJson());
                         if (((String) purchase.getProducts().get(0)).contains(context.getResources().getString(R.string.skip_consumable))) {
                             itemType = "skips";
                         } else if (((String) purchase.getProducts().get(0)).contains(context.getResources().getString(R.string.freeze_consumable))) {
@@ -107,7 +107,7 @@ public final class ConsumableBillingHandler implements PurchaseUpdateListener {
 
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult != null && billingResult.a == 0) {
+                    if (billingResult != null && billingResult.getResponseCode() == 0) {
                         Log.d("billingclient", "billing responsecode okay ");
                         String str = productId;
                         String str2 = productName;
@@ -148,7 +148,7 @@ public final class ConsumableBillingHandler implements PurchaseUpdateListener {
         Log.d("fewafew", "hand webview: " + view);
         try {
             Log.d("billingclient", "handlePurchase");
-            int i = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            int i = purchase.getPurchaseState();
             if (i == 1) {
                 Context context = this.context;
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);

@@ -42,11 +42,11 @@ public final class PremiumBillingHandler implements PurchaseUpdateListener {
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         try {
             Context context = this.context;
-            if (billingResult.a == 0 && purchases != null) {
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
                 Iterator<Purchase> iterator = purchases.iterator();
                 while (iterator.hasNext()) {
                     Purchase purchase = iterator.next();
-                    Log.d("billingclient", "purchases: " + purchase.a);
+                    Log.d("billingclient", "purchases: " + purchase.getOriginalJson());
                     String itemType = null;
                     if (((String) purchase.getProducts().get(0)).contains(context.getResources().getString(R.string.premium_five_letter))) {
                         itemType = "categoryFive";
@@ -94,7 +94,7 @@ public final class PremiumBillingHandler implements PurchaseUpdateListener {
 
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         Log.d("billingclient", "billing responsecode okay ");
                         String str = productId;
                         String str2 = productName;
@@ -135,7 +135,7 @@ public final class PremiumBillingHandler implements PurchaseUpdateListener {
         Context context = this.context;
         try {
             Log.d("billingclient", "handlePurchase");
-            int i = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+            int i = purchase.getPurchaseState();
             if (i == 1) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 try {
@@ -149,7 +149,7 @@ public final class PremiumBillingHandler implements PurchaseUpdateListener {
                     if (purchase.getProducts().contains(context.getString(R.string.premium_six_letter))) {
                         sharedPreferences.edit().putBoolean("categorySix", true).apply();
                     }
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged()) {
                         String purchaseToken = purchase.getPurchaseToken();
                         if (purchaseToken != null) {
                             AcknowledgeParams acknowledgeParams = new AcknowledgeParams();

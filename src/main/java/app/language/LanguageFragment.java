@@ -97,7 +97,7 @@ public class LanguageFragment extends Fragment
         Log.d("langselect", "https://backend.example/RIA/grid.php?type=isLang&page=isLang"+serverApi.buildQueryString());
         try {
 
-            serverApi.asyncClient.get("https://backend.example/RIA/grid.php?type=isLang&page=isLang" +serverApi.buildQueryString(), new LanguageLoadHandler(this));
+            serverApi.asyncClient.get(AppConfig.serverUrl("https://backend.example/RIA/grid.php?type=isLang&page=isLang" +serverApi.buildQueryString()), new LanguageLoadHandler(this));
         }
         catch(Exception e){
             e.printStackTrace();
@@ -509,7 +509,7 @@ public class LanguageFragment extends Fragment
                     try {
                         // Video settings are reset to "false" on every language change so they are
                         // fetched again for the new language.
-                        AppConfig.preferences.edit().putString("videosEnabled", "false").apply();
+                        AppConfig.prefs.edit().putString("videosEnabled", "false").apply();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -562,7 +562,7 @@ public class LanguageFragment extends Fragment
 
                 } else {
 
-                    Snackbar.h(fragment.rootView).i();
+                    Snackbar.make(fragment.rootView, R.string.choose_a_language, Snackbar.LENGTH_SHORT).show();
 
                 }
             } catch (Exception e) {

@@ -26,6 +26,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.billing.ConsumableBillingHandler;
 import app.config.AppConfig;
 import app.dialog.LoadingDialog;
 import sex.games.words.search.R;
@@ -39,12 +40,13 @@ public class WebViewFragment extends Fragment {
     public Boolean loadedFlag = false;
 
     public WebView webView;
+    public ConsumableBillingHandler consumableBillingHandler;
     public ProgressBar progressBar;
     public String url;
 
 
     @Override
-    public void D() {
+    public void onDestroy() {
         try {
 
 
@@ -59,11 +61,11 @@ public class WebViewFragment extends Fragment {
             e.printStackTrace();
         }
 
-        super.D();
+        super.onDestroy();
     }
 
     @Override
-    public void H() {
+    public void onPause() {
         try {
 
             // The WebView is paused and resumed together with the fragment so that timers and
@@ -73,11 +75,11 @@ public class WebViewFragment extends Fragment {
             e.printStackTrace();
         }
 
-        super.H();
+        super.onPause();
     }
 
    @Override
-    public void I() {
+    public void onResume() {
         try {
 
             this.webView.onResume();
@@ -94,12 +96,12 @@ public class WebViewFragment extends Fragment {
 
         try {
 
-            j().setTitle(title);
+            getActivity().setTitle(title);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        super.I();
+        super.onResume();
         if (videoMode) {
         }
 
@@ -130,15 +132,15 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Log.d("afeaaf", "context: "+ j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d("afeaaf", "context: "+ getActivity());
         try {
             // The callback is enabled from creation and tied to this fragment's lifecycle, so it
             // takes over the system back action whenever the fragment is at least started.
             OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
-                public void a() {
+                public void handleOnBackPressed() {
                     try {
                         webviewbackpress();
                     }catch (Exception e){
@@ -151,7 +153,7 @@ public class WebViewFragment extends Fragment {
 
             try {
 
-                P().c().a(this, callback);
+                requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -177,29 +179,29 @@ public class WebViewFragment extends Fragment {
 
 
     @Override
-    public void M(@NonNull final View view) {
+    public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
 
         try {
-            this.urlParams = new AppConfig(j());
+            this.urlParams = new AppConfig(getActivity());
             loadedFlag = false;
-            analytics = FirebaseAnalytics.getInstance(j());
+            analytics = FirebaseAnalytics.getInstance(getActivity());
         }catch (Exception e)
         {}
 
         try {
 
-            url = k().getString("url");
+            url = getArguments().getString("url");
         }catch (Exception e){e.printStackTrace();}
         try {
-            k().getBoolean("cookingmode");
+            getArguments().getBoolean("cookingmode");
         }catch (Exception e){e.printStackTrace();}
         try {
 
-            Boolean urlParamsBoolean = k().getBoolean("params");
+            Boolean urlParamsBoolean = getArguments().getBoolean("params");
             // Query parameters are added only when the "params" argument is true and the package
             // name lacks "thaiRecipesNew". The separator depends on whether the URL already has a
             // '?'.
-            if (!(m().getPackageName().contains("thaiRecipesNew"))){
+            if (!(getContext().getPackageName().contains("thaiRecipesNew"))){
                 if (urlParamsBoolean) {
                     if (url.contains("?")) {
                         url = url + this.urlParams.buildQueryString();
@@ -212,11 +214,12 @@ public class WebViewFragment extends Fragment {
 
         webView = view.findViewById(R.id.webView_main);
         webView.setScrollContainer(false);
+        consumableBillingHandler = new ConsumableBillingHandler(getActivity(), getActivity(), webView);
         progressBar = view.findViewById(R.id.progress_wheel);
 
         try {
 
-            j().getSharedPreferences(j().getPackageName(), Context.MODE_PRIVATE);
+            getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -231,18 +234,18 @@ public class WebViewFragment extends Fragment {
 
             // This falls back to the app name when no "title" argument was given. The title is
             // used both for the activity title on resume and for the nameinapp parameter.
-            title = k().containsKey("title") ? k().getString("title") : getString(R.string.app_name);
+            title = getArguments().containsKey("title") ? getArguments().getString("title") : getString(R.string.app_name);
         }catch (Exception e){e.printStackTrace();}
         try {
 
-            if(k().containsKey("video")) {
-                videoMode = k().getBoolean("video");
+            if(getArguments().containsKey("video")) {
+                videoMode = getArguments().getBoolean("video");
             }
         }catch (Exception e){e.printStackTrace();}
 
         try {
-            if(k().containsKey("tabbed")) {
-                k().getBoolean("tabbed");
+            if(getArguments().containsKey("tabbed")) {
+                getArguments().getBoolean("tabbed");
             }
         }catch (Exception e){e.printStackTrace();}
 
@@ -306,10 +309,10 @@ public class WebViewFragment extends Fragment {
 
             // Without a WebViewClient the page cannot be handled, so a failure here backs out of
             // the screen and skips loading.
-            webView.setWebViewClient(new AppWebViewClient(j(), j(), url,webView,progressBar, urlParams));
+            webView.setWebViewClient(new AppWebViewClient(getActivity(), getActivity(), url,webView,progressBar, urlParams));
         }catch (Exception e){
             try {
-                j().onBackPressed();
+                getActivity().onBackPressed();
             }catch (Exception f){
                 f.printStackTrace();
             }
@@ -349,7 +352,7 @@ public class WebViewFragment extends Fragment {
 
             // On the score page, unlock achievements whose thresholds are reached by the saved progress
             if(url.contains("score_view")) {
-                SharedPreferences sharedPreferences = j().getSharedPreferences(j().getPackageName(), 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
                 Log.d("achievements", "achievement score page: "+ sharedPreferences.getString("gameProgressData", ""));
                 // The saved progress is URL-encoded JSON. An empty or missing value makes the
                 // JSONObject constructor throw, so the score page then loads with no achievement
@@ -529,7 +532,7 @@ public class WebViewFragment extends Fragment {
                                 // The unlocked IDs are passed as a comma-joined path segment, e.g.
                                 // ".../achievementids/a1,b2".
                                 String hashdeeplink="http://games-host.example/achievementids/"+achievementId.toString();
-                                ((StartActivity) j()).handleDeepLink(hashdeeplink, j().D(), false);
+                                ((StartActivity) getActivity()).handleDeepLink(hashdeeplink, getActivity().getSupportFragmentManager(), false);
                                 Log.d("achievements", "deeplink: ");
                             }catch (Exception e){Log.d("achievements", "error: " + e.getMessage());
                                 e.printStackTrace();}
@@ -553,7 +556,7 @@ public class WebViewFragment extends Fragment {
                         // totalCount.
                         try {
 
-                            ((StartActivity) j()).handleDeepLink("http://games-host.example/leaderBoardTotalScore/"+totalscore, j().D(), false);
+                            ((StartActivity) getActivity()).handleDeepLink("http://games-host.example/leaderBoardTotalScore/"+totalscore, getActivity().getSupportFragmentManager(), false);
                             Log.d("achievements", "deeplink: ");
                         }catch (Exception e){Log.d("achievements", "error: " + e.getMessage());
                             e.printStackTrace();}
@@ -582,7 +585,7 @@ public class WebViewFragment extends Fragment {
             }
         } catch (Exception e) {
             try {
-                j().onBackPressed();
+                getActivity().onBackPressed();
             }catch (Exception f){
                 f.printStackTrace();
             }
@@ -599,12 +602,12 @@ public class WebViewFragment extends Fragment {
             Log.e("webviewbackpress","backpress start : "+url);
             // Back is routed by page: the game page shows a loading dialog, the score and home
             // pages post their loaders, and any other page steps back in history or finishes the
-            // activity. Page names are matched as substrings of the initial url, not of the page
-            // the WebView currently shows.
+            // activity. Page names are matched as substrings of the url field (set at load, and by
+            // the score page's loader), not of the page the WebView currently shows.
             if (url.contains("game.html")) {
                 try {
 
-                    Dialog dialog = new LoadingDialog(j(), j());
+                    Dialog dialog = new LoadingDialog(getActivity(), getActivity());
                     dialog.create();
                     dialog.show();
                 }catch (Exception e){
@@ -657,12 +660,12 @@ public class WebViewFragment extends Fragment {
                     Log.e("webviewbackpress","backpress 1");
                     try {
 
-                        j().finish();
+                        getActivity().finish();
                     }catch (Exception e){
                         e.printStackTrace();
                         // The retry after a failed finish() is outside any try, so a second
                         // failure propagates to the outer catch.
-                        j().finish();
+                        getActivity().finish();
                     }
                 }
             }

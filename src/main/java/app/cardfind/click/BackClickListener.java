@@ -21,7 +21,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            MediaPlayer mp = MediaPlayer.create(fragment.j(), R.raw.tap);
+            MediaPlayer mp = MediaPlayer.create(fragment.getActivity(), R.raw.tap);
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -29,7 +29,7 @@ public final class BackClickListener implements View.OnClickListener {
 
         // Runs even when the sound step throws, so the back press is never skipped.
         try {
-            fragment.j().onBackPressed();
+            fragment.getActivity().onBackPressed();
         } catch (Exception e) {
             e.printStackTrace();
         }

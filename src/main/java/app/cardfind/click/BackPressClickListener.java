@@ -18,14 +18,14 @@ public final class BackPressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            MediaPlayer.create(this.guessFragment.j(), R.raw.tap).start();
+            MediaPlayer.create(this.guessFragment.getActivity(), R.raw.tap).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Kept in its own try so a sound failure cannot stop the back navigation.
         try {
-            this.guessFragment.j().onBackPressed();
+            this.guessFragment.getActivity().onBackPressed();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,14 +20,14 @@ public final class BackPressClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            MediaPlayer.create(gameFragment.j(), R.raw.tap).start();
+            MediaPlayer.create(gameFragment.getActivity(), R.raw.tap).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Kept in its own try so a sound failure never stops the back action.
         try {
-            gameFragment.j().onBackPressed();
+            gameFragment.getActivity().onBackPressed();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,8 +15,8 @@ import org.json.JSONException;
 
 import sex.games.words.search.R;
 
-import imageloader.CardImageLoader;
-import imageloader.CardImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Click handler for card slot 4 in a pair-matching round; flips the card and either records it as
@@ -35,7 +35,7 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
             if (this.cardFragment.tapPlayer != null) {
                 this.cardFragment.tapPlayer.release();
             }
-            this.cardFragment.tapPlayer = MediaPlayer.create(this.cardFragment.j(), R.raw.tap);
+            this.cardFragment.tapPlayer = MediaPlayer.create(this.cardFragment.getActivity(), R.raw.tap);
             this.cardFragment.tapPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,8 +58,8 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
                     try {
                         // imageIndexes maps slot 4 to a position in imageUrls; a missing entry
                         // throws JSONException and the card reopens with its old image.
-                        CardImageRequest request = CardImageLoader.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(4)));
-                        request.noFade = true;
+                        RequestCreator request = Picasso.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(4)));
+                        request.noFade();
                         request.fit();
                         request.placeholder(R.drawable.card_back);
                         request.into(cardFragment.imgFive);
@@ -93,7 +93,7 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
                                 // with a null successPlayer no sound plays.
                                 if (cardFragment.successPlayer != null) {
                                     cardFragment.successPlayer.release();
-                                    cardFragment.successPlayer = MediaPlayer.create(cardFragment.j(), R.raw.success);
+                                    cardFragment.successPlayer = MediaPlayer.create(cardFragment.getActivity(), R.raw.success);
                                     cardFragment.successPlayer.start();
                                 }
                             } catch (Exception e) {
@@ -120,8 +120,8 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         try {
-                            cardFragment.popperView.play();
-                            MediaPlayer.create(cardFragment.j(), R.raw.successold).start();
+                            cardFragment.popperView.playAnimation();
+                            MediaPlayer.create(cardFragment.getActivity(), R.raw.successold).start();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -132,7 +132,7 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
                     public final void run() {
                         // Restarts the round from the stored "cardGuessData" string, an empty
                         // string if nothing was saved.
-                        cardFragment.startGame(cardFragment.j().getSharedPreferences(cardFragment.j().getPackageName(), 0).getString("cardGuessData", ""));
+                        cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), 0).getString("cardGuessData", ""));
                     }
                 }, 2000L);
             } else {

@@ -14,8 +14,8 @@ import com.rentavik.wordle.cards.CardFindFragment;
 
 import sex.games.words.search.R;
 
-import imageloader.CardImageLoader;
-import imageloader.CardImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Click handler for card slot 5; same pairing flow as the other slot listeners, using index 5 and
@@ -33,7 +33,7 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
             if (this.cardFragment.tapPlayer != null) {
                 this.cardFragment.tapPlayer.release();
             }
-            this.cardFragment.tapPlayer = MediaPlayer.create(this.cardFragment.j(), R.raw.tap);
+            this.cardFragment.tapPlayer = MediaPlayer.create(this.cardFragment.getActivity(), R.raw.tap);
             this.cardFragment.tapPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,8 +53,8 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
 
                     try {
                         // Any failure loading the URL is logged and the card still scales back up.
-                        CardImageRequest request = CardImageLoader.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(5)));
-                        request.noFade = true;
+                        RequestCreator request = Picasso.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(5)));
+                        request.noFade();
                         request.fit();
                         request.placeholder(R.drawable.card_sample);
                         request.into(cardFragment.imgSix);
@@ -93,7 +93,7 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
                                 // player is recreated.
                                 if (cardFragment.successPlayer != null) {
                                     cardFragment.successPlayer.release();
-                                    cardFragment.successPlayer = MediaPlayer.create(cardFragment.j(), R.raw.success);
+                                    cardFragment.successPlayer = MediaPlayer.create(cardFragment.getActivity(), R.raw.success);
                                     cardFragment.successPlayer.start();
                                 }
                             } catch (Exception e) {
@@ -119,8 +119,8 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         try {
-                            cardFragment.popperView.play();
-                            MediaPlayer.create(cardFragment.j(), R.raw.successold).start();
+                            cardFragment.popperView.playAnimation();
+                            MediaPlayer.create(cardFragment.getActivity(), R.raw.successold).start();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -131,7 +131,7 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
                     public final void run() {
                         // Starts a new round from saved "cardGuessData", or an empty string when
                         // none is stored.
-                        cardFragment.startGame(cardFragment.j().getSharedPreferences(cardFragment.j().getPackageName(), 0).getString("cardGuessData", ""));
+                        cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), 0).getString("cardGuessData", ""));
                     }
                 }, 2000L);
             } else {

@@ -30,7 +30,7 @@ public final class FirstSlotClickListener implements View.OnClickListener {
             }
             game.tapSound =
                     MediaPlayer.create(
-                            game.j(),
+                            game.getActivity(),
                             R.raw.tap
                     );
             game.tapSound.start();
@@ -62,7 +62,7 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                                 game.successSound.release();
                                 game.successSound =
                                         MediaPlayer.create(
-                                                game.j(),
+                                                game.getActivity(),
                                                 R.raw.success
                                         );
                                 game.successSound.start();
@@ -100,6 +100,7 @@ public final class FirstSlotClickListener implements View.OnClickListener {
 
             // Adds a 3000 ms bonus while it stays below totalTimeMs; otherwise progress is set
             // past the limit by 100. E.g. total 60000, progress 58000 gives 60100.
+            game.wordNumber++;
             if (game.progress + 3000 < game.totalTimeMs) {
                 game.progress = game.progress + 3000;
             } else {
@@ -112,9 +113,9 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        game.animationView.d();
+                        game.animationView.playAnimation();
                         MediaPlayer.create(
-                                game.j(),
+                                game.getActivity(),
                                 R.raw.successold
                         ).start();
                     } catch (IllegalStateException e) {
@@ -153,7 +154,7 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                     try {
                         game.shakeCard(0);
                         MediaPlayer.create(
-                                game.j(),
+                                game.getActivity(),
                                 R.raw.game_fail_sound
                         ).start();
                     } catch (Exception e) {

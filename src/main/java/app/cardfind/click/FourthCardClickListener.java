@@ -15,8 +15,8 @@ import com.rentavik.wordle.cards.CardFindFragment;
 import org.json.JSONException;
 
 import sex.games.words.search.R;
-import x8.r_2;
-import x8.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Handles taps on card position 3. selectedIndexes uses 0 for face down and 1 for face up; 100 in
@@ -36,7 +36,7 @@ public final class FourthCardClickListener implements View.OnClickListener {
             if (fragment.tapPlayer != null)
                 fragment.tapPlayer.release();
 
-            fragment.tapPlayer = MediaPlayer.create(fragment.j(), R.raw.tap);
+            fragment.tapPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.tap);
             fragment.tapPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,11 +54,11 @@ public final class FourthCardClickListener implements View.OnClickListener {
             public final void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 try {
-                    v_2 request = r_2.d().e(fragment.imageUrls.getString(fragment.imageIndexes.get(3)));
-                    request.c = true;
-                    request.a();
-                    request.c(R.drawable.card_back);
-                    request.b(fragment.imgFour);
+                    RequestCreator request = Picasso.get().load(fragment.imageUrls.getString(fragment.imageIndexes.get(3)));
+                    request.noFade();
+                    request.fit();
+                    request.placeholder(R.drawable.card_back);
+                    request.into(fragment.imgFour);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -88,7 +88,7 @@ public final class FourthCardClickListener implements View.OnClickListener {
                         try {
                             if (fragment.successPlayer != null) {
                                 fragment.successPlayer.release();
-                                fragment.successPlayer = MediaPlayer.create(fragment.j(), R.raw.success);
+                                fragment.successPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.success);
                                 fragment.successPlayer.start();
                             }
                         } catch (Exception e) {
@@ -115,8 +115,8 @@ public final class FourthCardClickListener implements View.OnClickListener {
                 @Override
                 public final void run() {
                     try {
-                        fragment.popperView.show();
-                        MediaPlayer success = MediaPlayer.create(fragment.j(), R.raw.successold);
+                        fragment.popperView.playAnimation();
+                        MediaPlayer success = MediaPlayer.create(fragment.getActivity(), R.raw.successold);
                         success.start();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -129,7 +129,7 @@ public final class FourthCardClickListener implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SharedPreferences sp = fragment.j().getSharedPreferences(fragment.j().getPackageName(), 0);
+                    SharedPreferences sp = fragment.getActivity().getSharedPreferences(fragment.getActivity().getPackageName(), 0);
                     fragment.startGame(sp.getString("cardGuessData", ""));
                 }
             }, 2000);

@@ -27,7 +27,7 @@ public final class FourthSlotClickListener implements View.OnClickListener {
             if (game.tapSound != null) {
                 game.tapSound.release();
             }
-            game.tapSound = MediaPlayer.create(game.j(), R.raw.tap);
+            game.tapSound = MediaPlayer.create(game.getActivity(), R.raw.tap);
             game.tapSound.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                                     game.successSound.pause();
                                 }
                                 game.successSound.release();
-                                game.successSound = MediaPlayer.create(game.j(), R.raw.success);
+                                game.successSound = MediaPlayer.create(game.getActivity(), R.raw.success);
                                 game.successSound.start();
                             }
                         } catch (Exception e) {
@@ -77,6 +77,7 @@ public final class FourthSlotClickListener implements View.OnClickListener {
 
             // 3000 ms bonus, or progress jumps to totalTimeMs + 100 once the bonus would reach the
             // limit.
+            game.wordNumber++;
             if (game.progress + 3000 < game.totalTimeMs) {
                 game.progress = game.progress + 3000;
             } else {
@@ -87,8 +88,8 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        game.animationView.d();
-                        MediaPlayer.create(game.j(), R.raw.successold).start();
+                        game.animationView.playAnimation();
+                        MediaPlayer.create(game.getActivity(), R.raw.successold).start();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +116,7 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         game.shakeCard(3);
-                        MediaPlayer.create(game.j(), R.raw.game_fail_sound).start();
+                        MediaPlayer.create(game.getActivity(), R.raw.game_fail_sound).start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

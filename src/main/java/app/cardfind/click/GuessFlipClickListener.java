@@ -32,7 +32,7 @@ public final class GuessFlipClickListener implements View.OnClickListener {
         // Sound failure is caught on its own so it never blocks the navigation below.
         try {
             MediaPlayer.create(
-                    fragment.j(),
+                    fragment.getActivity(),
                     R.raw.tap
             ).start();
         } catch (Exception e) {
@@ -40,8 +40,8 @@ public final class GuessFlipClickListener implements View.OnClickListener {
         }
         try {
             SharedPreferences preferences =
-                    fragment.j().getSharedPreferences(
-                            fragment.j().getPackageName(), Context.MODE_PRIVATE);
+                    fragment.getActivity().getSharedPreferences(
+                            fragment.getActivity().getPackageName(), Context.MODE_PRIVATE);
             // The empty default makes the JSONObject constructor throw, so a missing "homeData"
             // entry also cancels navigation.
             String myJson = preferences.getString("homeData", "");
@@ -54,7 +54,7 @@ public final class GuessFlipClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        Intent intent = new Intent(fragment.j(), StartActivity.class);
+                        Intent intent = new Intent(fragment.getActivity(), StartActivity.class);
                         // The URL path carries the whole word pool as a JSON array of six-letter
                         // words; every entry must stay six letters to match the "six" level extra.
                         intent.putExtra("deeplinkURL", "http://wordgame.example/gameFlipPage/[\"PURPLE\",\"ORANGE\",\"FAMILY\",\"READER\",\"PEOPLE\",\"ANIMAL\",\"LESSON\",\"MASTER\",\"BRANCH\",\"COFFEE\",\"LENGTH\",\"MARKET\",\"FATHER\",\"NORMAL\",\"OUTPUT\",\"PERIOD\",\"REALLY\",\"PERSON\",\"REASON\",\"PLAYER\",\"RECORD\",\"SECOND\",\"PLANET\",\"RECALL\",\"RECENT\",\"SEASON\",\"THIRTY\",\"SEARCH\",\"THEORY\",\"SCREEN\",\"THANKS\",\"TENNIS\",\"PERMIT\",\"GROUND\",\"FAMOUS\",\"GROWTH\",\"MARKED\",\"NOBODY\",\"HIDDEN\",\"HEIGHT\",\"YELLOW\",\"CIRCLE\",\"SCHOOL\",\"AFRAID\",\"LETTER\",\"MEMBER\",\"LISTEN\",\"LIQUID\",\"MEMORY\",\"CHOOSE\",\"MINING\",\"LADIES\",\"MODERN\",\"MOBILE\",\"MIRROR\",\"MINUTE\",\"MEDIUM\",\"SPRING\",\"LUXURY\",\"MONKEY\",\"LOSING\",\"MIDDLE\",\"METHOD\",\"MOTHER\",\"LIVING\",\"WINTER\",\"STRONG\",\"COOKIE\",\"TURKEY\",\"ACTIVE\",\"CENTER\",\"DEFEAT\",\"BETTER\",\"NUMBER\",\"LITTLE\",\"FALLEN\",\"INSIDE\",\"ENGINE\",\"BOTTLE\",\"HEALTH\",\"SUMMER\",\"DONKEY\",\"ARTIST\",\"BUTTON\",\"COSTLY\",\"DRIVER\",\"COUPLE\",\"COUNTY\",\"THINGS\",\"FLOWER\",\"HAPPEN\",\"INCOME\",\"JUNIOR\",\"FAILED\",\"FINISH\",\"FORGET\",\"GLOBAL\",\"FORMAL\",\"FRIEND\",\"FOURTH\",\"FORMAT\",\"FORCED\",\"SAVING\",\"SAMPLE\",\"TARGET\",\"FOLLOW\",\"HEADED\",\"PARENT\",\"RAISED\",\"SAFETY\",\"PALACE\",\"TAKING\",\"PACKED\",\"RANDOM\",\"SALARY\",\"TALENT\",\"MOMENT\",\"FLIGHT\",\"ICEBOX\",\"ICEMAN\",\"FOREST\",\"FLYING\",\"FIGURE\",\"INJURY\",\"EASTER\",\"FINGER\",\"KILLED\",\"LABOUR\",\"NARROW\",\"OBJECT\",\"PRETTY\",\"DIRECT\",\"ARRIVE\",\"ESCAPE\",\"DOCTOR\",\"DOUBLE\",\"ISLAND\",\"CHURCH\",\"LAUNCH\",\"MANNER\",\"LAWYER\",\"MANUAL\",\"LEADER\",\"MARGIN\",\"NEARLY\",\"OPTION\",\"NEARBY\",\"ONLINE\",\"NATURE\",\"BRIDGE\",\"OFFICE\",\"TRAVEL\",\"TICKET\",\"BEFORE\",\"WAFFLE\",\"POLICE\",\"POCKET\",\"GARDEN\",\"SELECT\",\"ALWAYS\",\"PLEASE\",\"DINNER\",\"ROCKET\",\"LATEST\",\"NATION\",\"GOLDEN\",\"RABBIT\",\"KITTEN\",\"COMING\",\"SPIDER\",\"CRAYON\",\"ANSWER\",\"MAKING\",\"FARMER\",\"ALMOST\",\"STICKY\",\"ZIPPER\",\"FREELY\",\"DAMAGE\",\"EASILY\",\"ACCEPT\",\"WINNER\",\"CARBON\",\"DANGER\",\"EATING\",\"ACCESS\",\"BATTLE\",\"CAREER\",\"DEALER\",\"EDITOR\",\"BEAUTY\",\"ACTING\",\"CAUGHT\",\"EIGHTH\",\"ACTUAL\",\"BEHALF\",\"DEFEND\",\"ELEVEN\",\"CHANCE\",\"CHARGE\"]");
@@ -62,7 +62,7 @@ public final class GuessFlipClickListener implements View.OnClickListener {
                         intent.putExtra("level", "six");
                         // Marks the launch as coming from this secondary screen.
                         intent.putExtra("secondmainactivity", true);
-                        fragment.j().startActivity(intent);
+                        fragment.getActivity().startActivity(intent);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -71,7 +71,7 @@ public final class GuessFlipClickListener implements View.OnClickListener {
             }, 50);
 
             Animation anim = AnimationUtils.loadAnimation(
-                    fragment.j(),
+                    fragment.getActivity(),
                     R.anim.bounce_anim
             );
 

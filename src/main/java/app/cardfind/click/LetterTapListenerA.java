@@ -34,7 +34,7 @@ public final class LetterTapListenerA implements View.OnClickListener {
             if (wordCardFragment.tapSound != null) {
                 wordCardFragment.tapSound.release();
             }
-            wordCardFragment.tapSound = MediaPlayer.create(wordCardFragment.j(), R.raw.tap);
+            wordCardFragment.tapSound = MediaPlayer.create(wordCardFragment.getActivity(), R.raw.tap);
             wordCardFragment.tapSound.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public final class LetterTapListenerA implements View.OnClickListener {
                                 }
                                 LetterTapListenerA.this.host.successSound.release();
                                 WordCardFragment wordCardFragment2 = LetterTapListenerA.this.host;
-                                wordCardFragment2.successSound = MediaPlayer.create(wordCardFragment2.j(), R.raw.success);
+                                wordCardFragment2.successSound = MediaPlayer.create(wordCardFragment2.getActivity(), R.raw.success);
                                 LetterTapListenerA.this.host.successSound.start();
                             }
                         } catch (Exception e) {
@@ -81,6 +81,7 @@ public final class LetterTapListenerA implements View.OnClickListener {
             // by element, in the same order.
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
                 // A solved word adds a bonus to the progress, capped just above the total time
+                wordCardFragment2.wordNumber++;
                 int progressVal = wordCardFragment2.progress;
                 int progressLimit = 3000;
                 // Example with totalTimeMs 10000: progress 5000 becomes 8000, while progress 8000
@@ -98,8 +99,8 @@ public final class LetterTapListenerA implements View.OnClickListener {
                     @Override
                     public final void run() {
                         try {
-                            LetterTapListenerA.this.host.animationView.d();
-                            MediaPlayer.create(LetterTapListenerA.this.host.j(), R.raw.successold).start();
+                            LetterTapListenerA.this.host.animationView.playAnimation();
+                            MediaPlayer.create(LetterTapListenerA.this.host.getActivity(), R.raw.successold).start();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -127,7 +128,7 @@ public final class LetterTapListenerA implements View.OnClickListener {
             public final void run() {
                 try {
                     LetterTapListenerA.this.host.shakeCard(4);
-                    MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerA.this.host.j(), R.raw.game_fail_sound);
+                    MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerA.this.host.getActivity(), R.raw.game_fail_sound);
                     mediaPlayer2.start();
                 } catch (Exception e) {
                     e.printStackTrace();

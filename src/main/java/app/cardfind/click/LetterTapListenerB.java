@@ -31,7 +31,7 @@ public final class LetterTapListenerB implements View.OnClickListener {
             if (wordCardFragment.tapSound != null) {
                 wordCardFragment.tapSound.release();
             }
-            wordCardFragment.tapSound = MediaPlayer.create(wordCardFragment.j(), R.raw.tap);
+            wordCardFragment.tapSound = MediaPlayer.create(wordCardFragment.getActivity(), R.raw.tap);
             wordCardFragment.tapSound.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public final class LetterTapListenerB implements View.OnClickListener {
                                 }
                                 LetterTapListenerB.this.host.successSound.release();
                                 WordCardFragment wordCardFragment2 = LetterTapListenerB.this.host;
-                                wordCardFragment2.successSound = MediaPlayer.create(wordCardFragment2.j(), R.raw.success);
+                                wordCardFragment2.successSound = MediaPlayer.create(wordCardFragment2.getActivity(), R.raw.success);
                                 LetterTapListenerB.this.host.successSound.start();
                             }
                         } catch (Exception e) {
@@ -79,6 +79,7 @@ public final class LetterTapListenerB implements View.OnClickListener {
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
 
                 // A solved word adds a bonus to the progress, capped just above the total time
+                wordCardFragment2.wordNumber++;
                 int progressVal = wordCardFragment2.progress;
                 int progressLimit = 3000;
                 // Example with totalTimeMs 10000: progress 6000 becomes 9000, while progress 7000
@@ -94,8 +95,8 @@ public final class LetterTapListenerB implements View.OnClickListener {
                     @Override
                     public final void run() {
                         try {
-                            LetterTapListenerB.this.host.animationView.d();
-                            MediaPlayer.create(LetterTapListenerB.this.host.j(), R.raw.successold).start();
+                            LetterTapListenerB.this.host.animationView.playAnimation();
+                            MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.successold).start();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -122,7 +123,7 @@ public final class LetterTapListenerB implements View.OnClickListener {
             public final void run() {
                 try {
                     LetterTapListenerB.this.host.shakeCard(5);
-                    MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerB.this.host.j(), R.raw.game_fail_sound);
+                    MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.game_fail_sound);
                     mediaPlayer2.start();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,18 +26,18 @@ public final class LevelFourClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // Tap sound failure is ignored so the level still opens.
-            MediaPlayer.create(this.guessFragment.j(), R.raw.tap).start();
+            MediaPlayer.create(this.guessFragment.getActivity(), R.raw.tap).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             // Fails and skips the launch when no home data is stored
-            new JSONObject(this.guessFragment.j().getSharedPreferences(this.guessFragment.j().getPackageName(), 0).getString("homeData", ""));
+            new JSONObject(this.guessFragment.getActivity().getSharedPreferences(this.guessFragment.getActivity().getPackageName(), 0).getString("homeData", ""));
             (new Handler()).postDelayed(new Runnable() {
                 public final void run() {
                     try {
-                        Intent intent = new Intent(guessFragment.j(), StartActivity.class);
+                        Intent intent = new Intent(guessFragment.getActivity(), StartActivity.class);
                         // The word list travels inside the deeplink URL as a JSON array appended
                         // to the path.
                         intent.putExtra("deeplinkURL", "http://wordgame.example/gameFlipPage/[\"BAKE\",\"WORD\",\"LIST\",\"NINE\",\"GOOD\",\"BEST\",\"CUTE\",\"ZERO\",\"HUGE\",\"TREE\",\"RACE\",\"RICE\",\"KEEP\",\"LACE\",\"BEAM\",\"MARS\",\"TIDE\",\"RIDE\",\"HIDE\",\"EXIT\",\"HOPE\",\"COLD\",\"FROM\",\"NEED\",\"STAY\",\"ALSO\",\"ABLE\",\"AWAY\",\"BABY\",\"BACK\",\"BANK\",\"BEEN\",\"BALL\",\"BASE\",\"BUSY\",\"BEND\",\"BELL\",\"BIRD\",\"COME\",\"CAME\",\"CALM\",\"CARD\",\"COAT\",\"CITY\",\"CHAT\",\"CASH\",\"CROW\",\"COOK\",\"COOL\",\"DARK\",\"EACH\",\"EVIL\",\"EVEN\",\"EVER\",\"FACE\",\"FACT\",\"FOUR\",\"FIVE\",\"FAIR\",\"FEEL\",\"FELL\",\"FIRE\",\"FINE\",\"FISH\",\"GAME\",\"GONE\",\"GOLD\",\"GIRL\",\"HAVE\",\"HAIR\",\"HERE\",\"HEAR\",\"IRON\",\"JUMP\",\"KICK\",\"KILL\",\"LIFE\",\"LIKE\",\"LOVE\",\"MAIN\",\"MOVE\",\"MEET\",\"MORE\",\"NOSE\",\"NEAR\",\"OPEN\",\"ONLY\",\"PUSH\",\"PULL\",\"SELL\",\"SALE\",\"SOLD\",\"AREA\",\"ARMY\",\"BAND\",\"BILL\",\"HEAD\",\"HALF\",\"HAND\",\"HALL\",\"HELP\",\"HOME\",\"BEAR\",\"BEAT\",\"BLOW\",\"BURN\",\"CALL\",\"CAKE\",\"CARE\",\"MANY\",\"MINE\",\"MUCH\",\"BLUE\",\"DOWN\",\"PLUS\",\"SAVE\",\"FEET\",\"CLIP\",\"BOOK\",\"NECK\",\"BELT\",\"KITE\",\"STAR\",\"FROG\",\"LEAF\",\"DUCK\",\"SPOT\",\"FREE\",\"SLIP\",\"SHOP\",\"SHIP\",\"GOAT\",\"GATE\",\"FREE\",\"CLAP\",\"STOP\",\"STEP\",\"AUNT\",\"ROPE\",\"GIVE\",\"GROW\",\"FAST\",\"FALL\",\"WEST\",\"EAST\",\"EASY\",\"DEEP\",\"DESK\",\"DOOR\",\"NAIL\",\"DRAW\",\"SKIN\",\"SOFT\",\"BIKE\",\"ROAD\",\"ROSE\",\"RAIN\",\"PINK\",\"POOR\",\"PAGE\",\"NEWS\",\"MEAT\",\"MOON\",\"MILK\",\"LAKE\",\"LAMP\",\"BULB\",\"SHOE\",\"LAST\",\"SAND\",\"BARK\",\"CAMP\",\"BULL\",\"BEEF\",\"BEET\",\"GREY\",\"KIND\",\"WALL\",\"WELL\",\"BOAT\",\"DRUM\",\"LAND\",\"FARM\",\"PARK\",\"DAMP\",\"CART\",\"MARK\",\"WARM\",\"FORK\",\"LOCK\",\"DOVE\",\"CORN\",\"LONG\",\"COIN\",\"HORN\",\"BODY\",\"PUMP\",\"TURN\",\"WEAK\",\"WORK\"]");
@@ -45,7 +45,7 @@ public final class LevelFourClickListener implements View.OnClickListener {
                         // open.
                         intent.putExtra("level", "four");
                         intent.putExtra("secondmainactivity", true);
-                        guessFragment.j().startActivity(intent);
+                        guessFragment.getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -53,7 +53,7 @@ public final class LevelFourClickListener implements View.OnClickListener {
                 }
             }, 50L);
             // If parsing homeData threw above, neither the launch nor this animation happens.
-            Animation animation = AnimationUtils.loadAnimation(this.guessFragment.j(), R.anim.bounce_anim);
+            Animation animation = AnimationUtils.loadAnimation(this.guessFragment.getActivity(), R.anim.bounce_anim);
             this.guessFragment.level4Card.startAnimation(animation);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import sex.games.words.search.R;
 
@@ -16,23 +16,23 @@ import sex.games.words.search.R;
  * Result screen that shows how many words were solved and the time taken, and offers retry and
  * home actions.
  */
-public class ResultTextFragment extends n_2 {
+public class ResultTextFragment extends Fragment {
     public TextView resultText;
     public String levelData = "";
     public String level = "";
 
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         try {
             // Each argument read is wrapped separately, so a failure in one leaves the other's
             // default of "" in place.
-            this.levelData = this.v.getString("levelData");
+            this.levelData = getArguments().getString("levelData");
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            this.level = this.v.getString("level");
+            this.level = getArguments().getString("level");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,19 +46,19 @@ public class ResultTextFragment extends n_2 {
             int wordNumber = 0;
 
             // If there are no arguments, totalTime and wordNumber stay 0.
-            if (this.v != null) {
-                totalTime = this.v.getInt("totalTime");
-                wordNumber = this.v.getInt("wordNumber");
+            if (getArguments() != null) {
+                totalTime = getArguments().getInt("totalTime");
+                wordNumber = getArguments().getInt("wordNumber");
 
             }
-            // The minutes form is used only when totalTime / 60 exceeds 60. For example, totalTime
-            // 3700 gives 61 min 40 seconds.
-            if (totalTime / 60 > 60) {
+            // totalTime is in seconds; from one minute on the minutes form is used. For example,
+            // totalTime 40 gives 40 seconds and 200 gives 3 min 20 seconds.
+            if (totalTime >= 60) {
                 int minutes = totalTime / 60;
                 int seconds = totalTime % 60;
                 resultText.setText("you solved " + wordNumber + " words in " + minutes + " min " + seconds + " seconds");
             } else {
-                resultText.setText("you solved " + wordNumber + " words in " + totalTime / 60 + " seconds");
+                resultText.setText("you solved " + wordNumber + " words in " + totalTime + " seconds");
             }
 
 
@@ -71,23 +71,23 @@ public class ResultTextFragment extends n_2 {
 
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // Back press closes the hosting activity
-            androidx.activity.o_2 backCallback = new androidx.activity.o_2(
+            androidx.activity.OnBackPressedCallback backCallback = new androidx.activity.OnBackPressedCallback(
                     true) {
                 @Override
-                public final void a() {
+                public final void handleOnBackPressed() {
                     try {
-                        ResultTextFragment.this.j().finish();
+                        ResultTextFragment.this.getActivity().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             };
             try {
-                this.P().c().a(this, backCallback);
+                this.requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -98,10 +98,10 @@ public class ResultTextFragment extends n_2 {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // 4 hides the status bar (fullscreen flag)
-            this.j().getWindow().getDecorView().setSystemUiVisibility(4);
+            this.getActivity().getWindow().getDecorView().setSystemUiVisibility(4);
         } catch (Exception e) {
             e.printStackTrace();
         }

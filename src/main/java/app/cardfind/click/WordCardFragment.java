@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,9 +24,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.rentavik.wordle.StartActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
@@ -34,7 +35,7 @@ import org.json.JSONException;
 
 import sex.games.words.search.R;
 
-public class  WordCardFragment extends androidx.fragment.app.n_2 {
+public class  WordCardFragment extends androidx.fragment.app.Fragment {
 
     public LottieAnimationView countDownView;
     public LottieAnimationView animationView;
@@ -52,6 +53,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
     public ArrayList<String> pendingLetters;
     public String currentWord = "";
     public int progress = 0;
+    public int wordNumber = 0;
     public String level = "";
     public ArrayList<String> wordList;
     public String levelData;
@@ -62,16 +64,16 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
      * the same field to decide how many cards are in use.
      */
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         try {
             // Failing to go fullscreen is logged and ignored, so the view is still inflated.
-            j().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            if (v != null)
-                level = v.getString("level");
+            if (getArguments() != null)
+                level = getArguments().getString("level");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,16 +83,16 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         animationView = view.findViewById(R.id.animationView);
         countDownView = view.findViewById(R.id.countDownView);
-        // Unlike the read of "level" in C, this read is not guarded, so the arguments must exist
+        // Unlike the read of "level" in onCreateView, this read is not guarded, so the arguments must exist
         // by the time the view is set up.
-        levelData = v.getString("levelData");
+        levelData = getArguments().getString("levelData");
 
 
 
-        wordList = new ArrayList<>(Arrays.asList( null));
+        wordList = new ArrayList<>();
         Log.d("aegeg", "sixLetterWords: " + wordList);
 
         // levelData must be a JSON array of strings. If it does not parse, the error is only
@@ -107,8 +109,8 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        successSound = MediaPlayer.create(j(), R.raw.success);
-        tapSound = MediaPlayer.create(j(), R.raw.tap);
+        successSound = MediaPlayer.create(getActivity(), R.raw.success);
+        tapSound = MediaPlayer.create(getActivity(), R.raw.tap);
         shuffledLetters = new ArrayList<>();
         pendingLetters = new ArrayList<>();
         originalLetters = new ArrayList<>();
@@ -117,6 +119,30 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
         // for the 45-second round.
         progressBar.setMax(totalTimeMs);
         progress = totalTimeMs;
+        // The bar falls 100 ms a tick while the fragment is shown; at zero the result screen
+        // replaces this one with the solved words and the seconds played.
+        new Handler().postDelayed(new Runnable() {
+            int playedMs = 0;
+            @Override
+            public void run() {
+                if (!isAdded()) return;
+                progress -= 100;
+                playedMs += 100;
+                progressBar.setProgress(progress);
+                if (progress > 0) {
+                    new Handler().postDelayed(this, 100);
+                    return;
+                }
+                Intent intent = new Intent(getActivity(), StartActivity.class);
+                intent.putExtra("deeplinkURL", "http://deeplink.example/gameFlipResultPage/");
+                intent.putExtra("wordNumber", wordNumber);
+                intent.putExtra("totalTime", playedMs / 1000);
+                intent.putExtra("level", level);
+                intent.putExtra("levelData", levelData);
+                getActivity().startActivity(intent);
+                getActivity().finish();
+            }
+        }, 100);
 
         backButton = view.findViewById(R.id.backButton);
 
@@ -166,27 +192,27 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
      * when num matches no card, and it sits outside the try, so a failure there is not caught.
      */
     public final void shakeCard(int num) {
-        Vibrator vibrator = (Vibrator) j().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100);
         try {
             Animation shakeAnimation;
             if (num == 0) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardOne.startAnimation(shakeAnimation);
             } else if (num == 1) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardTwo.startAnimation(shakeAnimation);
             } else if (num == 2) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardThree.startAnimation(shakeAnimation);
             } else if (num == 3) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardFour.startAnimation(shakeAnimation);
             } else if (num == 4) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardFive.startAnimation(shakeAnimation);
             } else if (num == 5) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardSix.startAnimation(shakeAnimation);
             }
         } catch (Exception e) {
@@ -194,23 +220,23 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
         }
     }
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         try {
             // The callback is created enabled. Pressing back while this fragment is active
             // finishes the whole host activity instead of popping the fragment.
-            androidx.activity.o_2 backCallback = new androidx.activity.o_2(true) {
+            androidx.activity.OnBackPressedCallback backCallback = new androidx.activity.OnBackPressedCallback(true) {
                 @Override
-                public final void a() {
+                public final void handleOnBackPressed() {
                     try {
-                        WordCardFragment.this.j().finish();
+                        WordCardFragment.this.getActivity().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             };
             try {
-                P().c().a(this, backCallback);
+                requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -219,8 +245,8 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
         }
     }
     @Override
-    public final void D() {
-        this.T = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -238,7 +264,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardOne, 1.0f, 1.0f, 300L);
+                                cardOne.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L);
                             }
                         });
             } else if (num == 1) {
@@ -249,7 +275,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardTwo, 1.0f, 1.0f, 300L);
+                                cardTwo.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L);
                             }
                         });
             } else if (num == 2) {
@@ -260,7 +286,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardThree, 1.0f, 1.0f, 300L);
+                                cardThree.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L);
                             }
                         });
             } else if (num == 3) {
@@ -271,7 +297,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardFour, 1.0f, 1.0f, 300L);
+                                cardFour.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L);
                             }
                         });
             } else if (num == 4) {
@@ -282,7 +308,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardFive, 1.0f, 1.0f, 300L);
+                                cardFive.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L);
                             }
                         });
             } else if (num == 5) {
@@ -293,7 +319,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardSix, 1.0f, 1.0f, 300L);
+                                cardSix.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L);
                             }
                         });
             }
@@ -347,22 +373,22 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
         try {
             Animation shakeAnimation;
             if (num == 0) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardOne.startAnimation(shakeAnimation);
             } else if (num == 1) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardTwo.startAnimation(shakeAnimation);
             } else if (num == 2) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardThree.startAnimation(shakeAnimation);
             } else if (num == 3) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardFour.startAnimation(shakeAnimation);
             } else if (num == 4) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardFive.startAnimation(shakeAnimation);
             } else if (num == 5) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardSix.startAnimation(shakeAnimation);
             }
         } catch (Exception e) {
@@ -394,22 +420,22 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
         try {
             Animation shakeAnimation;
             if (num == 0) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardOne.startAnimation(shakeAnimation);
             } else if (num == 1) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardTwo.startAnimation(shakeAnimation);
             } else if (num == 2) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardThree.startAnimation(shakeAnimation);
             } else if (num == 3) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardFour.startAnimation(shakeAnimation);
             } else if (num == 4) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardFive.startAnimation(shakeAnimation);
             } else if (num == 5) {
-                shakeAnimation = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardSix.startAnimation(shakeAnimation);
             }
         } catch (Exception e) {
@@ -782,7 +808,7 @@ public class  WordCardFragment extends androidx.fragment.app.n_2 {
                     });
                     try {
                         countDownView.setVisibility(View.VISIBLE);
-                        countDownView.d();
+                        countDownView.playAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,7 +1,5 @@
 package com.rentavik.wordle;
 
-import a0.v_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -28,8 +26,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.g0;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.billing.ConsumableBillingHandler;
 import app.billing.PremiumBillingHandler;
@@ -42,32 +43,32 @@ import app.purchase.PremiumPurchaseDialog;
 import app.webview.HomeDataRunnable;
 import app.webview.WebViewFragment;
 
-import b7.h0_2;
-import b7.m0_2;
-
 import com.rentavik.wordle.cards.CardFindFragment;
 import com.rentavik.wordle.cards.GuessFlipFragment;
 import com.rentavik.wordle.language.LanguageActivity;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.o_2;
-import com.google.android.gms.internal.firebase_auth_api.ei;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-
-import d8.p_2;
-
-import e.s_2;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -82,11 +83,7 @@ import org.json.JSONObject;
 
 import sex.games.words.search.R;
 
-import y7.f;
-
-import z4.g_2;
-
-public class StartActivity extends e.d_2 {
+public class StartActivity extends AppCompatActivity {
     public static boolean firstRun = true;
     public static boolean signInCheckPending = true; // true until the first silent sign-in attempt starts
     public SharedPreferences prefs;
@@ -102,7 +99,7 @@ public class StartActivity extends e.d_2 {
             Locale currentLocale = null;
             try {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    currentLocale = v_2.g(configuration.getLocales());
+                    currentLocale = configuration.getLocales().get(0);
                 } else {
                     currentLocale = configuration.locale;
                 }
@@ -129,32 +126,27 @@ public class StartActivity extends e.d_2 {
     }
 
     // Replaces the fragment container's content; with backStack set, the first fragment is not added to the back stack
-    public static void showFragment(n_2 fragment, String title, g0 fm, boolean backStack) {
+    public static void showFragment(Fragment fragment, String title, FragmentManager fm, boolean backStack) {
         try {
-            androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction fragmentTransaction2 = fm.beginTransaction();
 
             // Set custom animations for fragment transitions
             try{
-                fragmentTransaction2.b = android.R.anim.fade_in;  // enter
-                fragmentTransaction2.c = android.R.anim.fade_out;  // exit
-                fragmentTransaction2.d = 0;   // popEnter
-                fragmentTransaction2.e = 0;   // popExit
+                fragmentTransaction2.setCustomAnimations(android.R.anim.fade_in,  // enter
+                        android.R.anim.fade_out,  // exit
+                        0,   // popEnter
+                        0);   // popExit
             }
             catch(Exception e)
             {
                 e.printStackTrace();
             }
 
-            fragmentTransaction2.d(R.id.fragment_container, fragment, title);
-            ArrayList<androidx.fragment.app.a_2> backStackEntries = fm.d;
-            if(!backStack || (backStackEntries != null ? backStackEntries.size() : 0) != 0){
-                if (!fragmentTransaction2.h) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                fragmentTransaction2.g = true;
-                fragmentTransaction2.i = title;
+            fragmentTransaction2.replace(R.id.fragment_container, fragment, title);
+            if(!backStack || fm.getBackStackEntryCount() != 0){
+                fragmentTransaction2.addToBackStack(title);
             }
-            fragmentTransaction2.f(false);
+            fragmentTransaction2.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +155,7 @@ public class StartActivity extends e.d_2 {
     public final void fetchHomeData(final String updatedUrl) {
         try{
         Log.d("premiumidUrl", "val is: " + updatedUrl);
-        appApi.asyncClient.get(this, updatedUrl, new AsyncHttpResponseHandler() {
+        appApi.asyncClient.get(this, AppConfig.serverUrl(updatedUrl), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
@@ -189,10 +181,10 @@ public class StartActivity extends e.d_2 {
                                     prefs.edit().putInt("freezesLeft", jsonObject.getInt("freezes")).apply();
 
                                     // Refresh the current home UI so the fresh keys/skips/freezes take effect now.
-                                    n_2 cur = null;
+                                    Fragment cur = null;
                                     if (getPackageName().equals("sex.games.words.search")) {
                                         Log.d("agwega", "Guess Flip 1");
-                                        cur = D().C(R.id.fragment_container);
+                                        cur = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                         if (cur instanceof GuessFlipFragment) {
                                             Log.d("agwega", "Guess Flip 2");
                                             ((GuessFlipFragment) cur).showCards(val);
@@ -200,12 +192,12 @@ public class StartActivity extends e.d_2 {
                                             Log.d("agwega", "Guess Flip 3");
                                         }
                                     } else {
-                                        n_2 curFrag = D().C(R.id.fragment_container);
+                                        Fragment curFrag = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                         if (curFrag instanceof WebViewFragment) {
                                             final String objectJson = val;
                                             final WebViewFragment webViewFragment = (WebViewFragment) curFrag;
                                             try {
-                                                SharedPreferences prefs = webViewFragment.j().getSharedPreferences(webViewFragment.j().getPackageName(), 0);
+                                                SharedPreferences prefs = webViewFragment.getActivity().getSharedPreferences(webViewFragment.getActivity().getPackageName(), 0);
                                                 webViewFragment.webView.post(new HomeDataRunnable(webViewFragment, objectJson, prefs));
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
@@ -300,7 +292,7 @@ public class StartActivity extends e.d_2 {
         Log.d("walkinglang", updatedUrl3 );
 
         try{
-        appApi.asyncClient.get(updatedUrl3, new AsyncHttpResponseHandler() {
+        appApi.asyncClient.get(AppConfig.serverUrl(updatedUrl3), new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -357,21 +349,21 @@ public class StartActivity extends e.d_2 {
         try {
             // load game state from the cloud
             if(!prefs.getString("signinID", "").equals("")){
-                FirebaseFirestore db = FirebaseFirestore.b();
+                FirebaseFirestore db = FirebaseFirestore.getInstance();
 
                 Log.d("firestores", "apps/" + getPackageName() + "/users/" + prefs.getString("signinID", ""));
                 // Document of this app, then its "users" collection
-                com.google.firebase.firestore.a_2 appDocument = db.a().a(getPackageName());
-                new y7.b_2((p_2) appDocument.a.a.d(p_2.x("users")), appDocument.b)
-                        .a(prefs.getString("signinID", "")).a().addOnCompleteListener(new OnCompleteListener<f>() {
+                DocumentReference appDocument = db.collection("apps").document(getPackageName());
+                appDocument.collection("users")
+                        .document(prefs.getString("signinID", "")).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void onComplete(Task<f> task) {
+                    public void onComplete(Task<DocumentSnapshot> task) {
                         if (task.isSuccessful()) {
-                            f document = task.getResult();
+                            DocumentSnapshot document = task.getResult();
                             try {
-                                if(document.a().get("userData") != null && !document.a().get("userData").equals("")){
-                                    prefs.edit().putString( "gameProgressData" , (java.net.URLDecoder.decode( (String) document.a().get("userData"), "UTF-8"))  ).apply();
-                                    Log.d("firestores", java.net.URLDecoder.decode( (String) document.a().get("userData"), "UTF-8"));
+                                if(document.getData().get("userData") != null && !document.getData().get("userData").equals("")){
+                                    prefs.edit().putString( "gameProgressData" , (java.net.URLDecoder.decode( (String) document.getData().get("userData"), "UTF-8"))  ).apply();
+                                    Log.d("firestores", java.net.URLDecoder.decode( (String) document.getData().get("userData"), "UTF-8"));
                                 }
                             }catch(Exception e)
                             {
@@ -393,7 +385,7 @@ public class StartActivity extends e.d_2 {
         }
     }
 
-    public final void handleDeepLink(String url, g0 fm, boolean backStack) {
+    public final void handleDeepLink(String url, FragmentManager fm, boolean backStack) {
         try {
             String link = url;
             String title = "";
@@ -401,6 +393,8 @@ public class StartActivity extends e.d_2 {
             if (url.contains("cookbook://app")) {
                 link = url.replace("cookbook://app", "deeplink.example");
             }
+            // The level cards and the score page send their links on these hosts
+            link = link.replace("wordgame.example/", "deeplink.example/").replace("games-host.example/", "deeplink.example/");
             String displayName;
             try {
                 if (link.contains("catdisplayname=")) {
@@ -418,7 +412,7 @@ public class StartActivity extends e.d_2 {
                     if (parts == null || parts.length <= 1) {
                         throw new Exception();
                     }
-                    n_2 fragment = new WebViewFragment();
+                    Fragment fragment = new WebViewFragment();
                     Bundle args = new Bundle();
                     args.putString("url", parts[1]);
                     args.putBoolean("referal", true);
@@ -432,7 +426,7 @@ public class StartActivity extends e.d_2 {
                         title = displayName;
                     }
                     args.putString("title", title);
-                    fragment.T(args);
+                    fragment.setArguments(args);
                     showFragment(fragment, title, fm, backStack);
                     return;
                 }
@@ -465,19 +459,19 @@ public class StartActivity extends e.d_2 {
                     if (parts != null && parts.length > 1) {
                         int score = Integer.parseInt(parts[1]) * 5;
                         try {
-                            GoogleSignInAccount account = aa.a_2.E(this);
+                            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
                             if (account == null) {
                                 throw new NullPointerException("GoogleSignInAccount must not be null");
                             }
-                            new g_2(this, p4.c_2.a(account)).d(score,
-                                    getResources().getString(R.string.leaderboard_test_in_leaderboard));
+                            Games.getLeaderboardsClient(this, account).submitScore(
+                                    getResources().getString(R.string.leaderboard_test_in_leaderboard), score);
                         } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
                         }
                         Bundle args = new Bundle();
                         args.putLong("score", score);
                         args.putString("leaderboard_id", getResources().getString(R.string.leaderboard_test_in_leaderboard));
-                        analytics.a("post_score", args);
+                        analytics.logEvent("post_score", args);
                     }
                     return;
                 }
@@ -516,15 +510,12 @@ public class StartActivity extends e.d_2 {
                         if (ids != null && ids.length > 1) {
                             for (int i = 0; i < ids.length; i++) {
                                 try {
-                                    GoogleSignInAccount account = aa.a_2.E(this);
+                                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
                                     if (account == null) {
                                         throw new NullPointerException("GoogleSignInAccount must not be null");
                                     }
-                                    com.google.android.gms.common.api.e_2 client = new z4.n_2(this, p4.c_2.a(account));
-                                    o_2.a_2 unlockCall = new o_2.a_2<>();
-                                    unlockCall.a = new s_2(ids[i], 6);
-                                    unlockCall.d = 6605;
-                                    client.c(1, unlockCall.a());
+                                    AchievementsClient client = Games.getAchievementsClient(this, account);
+                                    client.unlock(ids[i]);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -532,15 +523,12 @@ public class StartActivity extends e.d_2 {
                             return;
                         }
                         try {
-                            GoogleSignInAccount account = aa.a_2.E(this);
+                            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
                             if (account == null) {
                                 throw new NullPointerException("GoogleSignInAccount must not be null");
                             }
-                            com.google.android.gms.common.api.e_2 client = new z4.n_2(this, p4.c_2.a(account));
-                            o_2.a_2 unlockCall = new o_2.a_2<>();
-                            unlockCall.a = new s_2(parts[1], 6);
-                            unlockCall.d = 6605;
-                            client.c(1, unlockCall.a());
+                            AchievementsClient client = Games.getAchievementsClient(this, account);
+                            client.unlock(parts[1]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -568,7 +556,7 @@ public class StartActivity extends e.d_2 {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("lang", getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("lang", "en"));
-                        FirebaseAnalytics.getInstance(this).a("shareButtonClicked", bundle);
+                        FirebaseAnalytics.getInstance(this).logEvent("shareButtonClicked", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -581,7 +569,7 @@ public class StartActivity extends e.d_2 {
                         Bundle bundle = new Bundle();
                         bundle.putString("lang", getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("lang", "en"));
                         bundle.putString("levelName", link);
-                        FirebaseAnalytics.getInstance(this).a("LevelClicked", bundle);
+                        FirebaseAnalytics.getInstance(this).logEvent("LevelClicked", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -592,12 +580,12 @@ public class StartActivity extends e.d_2 {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("GameLevel", parts[1]);
-                        FirebaseAnalytics.getInstance(this).a("gameLevelPlayed", bundle);
+                        FirebaseAnalytics.getInstance(this).logEvent("gameLevelPlayed", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Log.d("aefaf", URLDecoder.decode(parts[1], "UTF-8"));
-                    n_2 fragment = new WebViewFragment();
+                    Fragment fragment = new WebViewFragment();
                     Bundle args = new Bundle();
                     args.putString("title", "Game");
                     if (getPackageName().equals("brain.training.game.music")) {
@@ -609,42 +597,42 @@ public class StartActivity extends e.d_2 {
                     } else {
                         args.putString("url", getResources().getString(R.string.game_asset_url) + "/game.html?level=" + parts[1] + appApi.buildQueryString() + "&backstack=true");
                     }
-                    fragment.T(args);
-                    showFragment(fragment, "", D(), false);
+                    fragment.setArguments(args);
+                    showFragment(fragment, "", getSupportFragmentManager(), false);
                     return;
                 }
                 if (link.contains("deeplink.example/gameTextCard/")) {
-                    n_2 fragment = new GuessFlipFragment();
+                    Fragment fragment = new GuessFlipFragment();
                     Bundle args = new Bundle();
                     args.putString("title", "Game");
-                    fragment.T(args);
-                    showFragment(fragment, "", D(), false);
+                    fragment.setArguments(args);
+                    showFragment(fragment, "", getSupportFragmentManager(), false);
                     return;
                 }
                 if (link.contains("deeplink.example/gameImageCard/")) {
-                    n_2 fragment = new CardFindFragment();
+                    Fragment fragment = new CardFindFragment();
                     Bundle args = new Bundle();
                     args.putString("title", "Game");
-                    fragment.T(args);
-                    showFragment(fragment, "", D(), false);
+                    fragment.setArguments(args);
+                    showFragment(fragment, "", getSupportFragmentManager(), false);
                     return;
                 }
                 if (link.contains("deeplink.example/gameFlipPage/")) {
                     String[] parts = DeepLinkPatterns.gameFlipPage.split(link);
                     Log.d("aegegt", URLDecoder.decode(parts[1], "UTF-8"));
                     if (parts.length > 1) {
-                        n_2 fragment = new WordCardFragment();
+                        Fragment fragment = new WordCardFragment();
                         Bundle args = new Bundle();
                         args.putString("title", "Game");
                         args.putString("level", getIntent().getStringExtra("level") != null ? getIntent().getStringExtra("level") : "four");
                         args.putString("levelData", URLDecoder.decode(parts[1], "UTF-8"));
-                        fragment.T(args);
-                        showFragment(fragment, "", D(), false);
+                        fragment.setArguments(args);
+                        showFragment(fragment, "", getSupportFragmentManager(), false);
                     }
                     return;
                 }
                 if (link.contains("deeplink.example/gameFlipResultPage/")) {
-                    n_2 fragment = new ResultTextFragment();
+                    Fragment fragment = new ResultTextFragment();
                     Bundle args = new Bundle();
                     args.putString("title", "Game");
                     int wordNumber = getIntent().getIntExtra("wordNumber", 0);
@@ -657,13 +645,13 @@ public class StartActivity extends e.d_2 {
                     args.putString("levelData", levelData);
                     args.putInt("wordNumber", wordNumber);
                     args.putInt("totalTime", totalTime);
-                    fragment.T(args);
-                    showFragment(fragment, "", D(), false);
+                    fragment.setArguments(args);
+                    showFragment(fragment, "", getSupportFragmentManager(), false);
                     return;
                 }
                 if (link.contains("deeplink.example/score_viewhtml/")) {
                     Log.d("scoreview", URLDecoder.decode(link, "UTF-8"));
-                    String[] parts = DeepLinkPatterns.score.split(link);
+                    String[] parts = DeepLinkPatterns.scoreViewHtml.split(link);
                     if (parts == null || parts.length <= 1) {
                         throw new Exception();
                     }
@@ -677,7 +665,7 @@ public class StartActivity extends e.d_2 {
                     prefs.edit().putString("currentTotalTime", totalTime).apply();
                     prefs.edit().putString("currentLevel", level).apply();
                     prefs.edit().putString("currentLevelName", levelName).apply();
-                    n_2 fragment = new WebViewFragment();
+                    Fragment fragment = new WebViewFragment();
                     Bundle args = new Bundle();
                     args.putString("title", "Game");
                     String scoreQuery = "?score=" + score + "&level=" + level + "&totalTime=" + totalTime + appApi.buildQueryString() + "&backstack=true";
@@ -690,15 +678,15 @@ public class StartActivity extends e.d_2 {
                     } else {
                         args.putString("url", getResources().getString(R.string.game_asset_url) + "/score_view.html" + scoreQuery);
                     }
-                    fragment.T(args);
-                    showFragment(fragment, "", D(), false);
+                    fragment.setArguments(args);
+                    showFragment(fragment, "", getSupportFragmentManager(), false);
                     return;
                 }
                 if (link.contains("deeplink.example/googleplaygames")) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("lang", getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("lang", "en"));
-                        FirebaseAnalytics.getInstance(this).a("playGameButtonClicked", bundle);
+                        FirebaseAnalytics.getInstance(this).logEvent("playGameButtonClicked", bundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -713,7 +701,7 @@ public class StartActivity extends e.d_2 {
                     showLeaderboard();
                     return;
                 }
-                n_2 fragment;
+                Fragment fragment;
                 if (link.contains("deeplink.example/openurl/")) {
                     String[] parts = DeepLinkPatterns.openUrl.split(link);
                     if (parts == null || parts.length <= 1) {
@@ -727,7 +715,7 @@ public class StartActivity extends e.d_2 {
                         displayName = "";
                     }
                     args.putString("title", displayName);
-                    fragment.T(args);
+                    fragment.setArguments(args);
                 } else if (link.contains("deeplink.example/openurl2/")) {
                     String[] parts = DeepLinkPatterns.openUrl2.split(link);
                     try {
@@ -746,7 +734,7 @@ public class StartActivity extends e.d_2 {
                         displayName = "";
                     }
                     args.putString("title", displayName);
-                    fragment.T(args);
+                    fragment.setArguments(args);
                 } else {
                     if (link.contains("deeplink.example/openurlexternally/")) {
                         String[] parts = DeepLinkPatterns.openUrlExternally.split(link);
@@ -790,7 +778,7 @@ public class StartActivity extends e.d_2 {
                     }
                     args.putString("title", displayName);
                     args.putBoolean("params", true);
-                    fragment.T(args);
+                    fragment.setArguments(args);
                 }
                 showFragment(fragment, displayName, fm, backStack);
                 return;
@@ -799,32 +787,32 @@ public class StartActivity extends e.d_2 {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("UrlOpened", "TermsOfUse");
-                    FirebaseAnalytics.getInstance(this).a("termsOfUseViewed", bundle);
+                    FirebaseAnalytics.getInstance(this).logEvent("termsOfUseViewed", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                n_2 fragment = new WebViewFragment();
+                Fragment fragment = new WebViewFragment();
                 Bundle args = new Bundle();
                 args.putString("title", "Game");
                 args.putString("url", "http://policies.example/wellness/terms.php" + appApi.buildUrlQueryString() + "&appname=" + getResources().getString(R.string.app_name));
-                fragment.T(args);
-                showFragment(fragment, "", D(), false);
+                fragment.setArguments(args);
+                showFragment(fragment, "", getSupportFragmentManager(), false);
                 return;
             }
             if (link.contains("http://policies.example/privacy")) {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("UrlOpened", "privacyPolicy");
-                    FirebaseAnalytics.getInstance(this).a("privacyPolicyViewed", bundle);
+                    FirebaseAnalytics.getInstance(this).logEvent("privacyPolicyViewed", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                n_2 fragment = new WebViewFragment();
+                Fragment fragment = new WebViewFragment();
                 Bundle args = new Bundle();
                 args.putString("title", "Game");
                 args.putString("url", "http://deeplink.example/privacy_kids.php?lang=en" + appApi.buildUrlQueryString() + "&appname=" + getResources().getString(R.string.app_name));
-                fragment.T(args);
-                showFragment(fragment, "", D(), false);
+                fragment.setArguments(args);
+                showFragment(fragment, "", getSupportFragmentManager(), false);
                 return;
             }
             openExternalUrl(link);
@@ -835,11 +823,10 @@ public class StartActivity extends e.d_2 {
 
     public final void startSignIn() {
         try {
-            GoogleSignInOptions gso = GoogleSignInOptions.B;
-            f4.o_2.i(gso);
-            b4.a_2 mSignInClient = new b4.a_2(this, gso);
+            GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+            GoogleSignInClient mSignInClient = GoogleSignIn.getClient(this, gso);
             // Start the sign in flow:
-            Intent intent = mSignInClient.d();
+            Intent intent = mSignInClient.getSignInIntent();
             startActivityForResult(intent, 2193);
         } catch (Exception e) {
             e.printStackTrace();
@@ -848,16 +835,13 @@ public class StartActivity extends e.d_2 {
     public final void showLeaderboard(){
         try {
             // Show leaderboard using Play Games v2 API
-            GoogleSignInAccount account = aa.a_2.E(this);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if (account == null) {
                 throw new NullPointerException("GoogleSignInAccount must not be null");
             }
-            com.google.android.gms.common.api.e_2 client = new g_2(this, p4.c_2.a(account));
+            LeaderboardsClient client = Games.getLeaderboardsClient(this, account);
             String leaderboardId = getString(R.string.leaderboard_test_in_leaderboard);
-            o_2.a_2 intentCall = new o_2.a_2<>();
-            intentCall.a = new z4.e_2(leaderboardId);
-            intentCall.d = 6631;
-            client.c(0, intentCall.a()).addOnSuccessListener(new OnSuccessListener() {
+            client.getLeaderboardIntent(leaderboardId).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     Intent i = (Intent) obj;
@@ -873,10 +857,10 @@ public class StartActivity extends e.d_2 {
 
     public final void trySilentSignIn() {
         try {
-            com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = com.google.android.gms.auth.api.signin.GoogleSignInOptions.B;
-            GoogleSignInAccount account = aa.a_2.E(this);
+            com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
 
-            com.google.android.gms.common.api.Scope[] scopes = (com.google.android.gms.common.api.Scope[]) gso.b.toArray(new com.google.android.gms.common.api.Scope[gso.b.size()]);
+            com.google.android.gms.common.api.Scope[] scopes = gso.getScopeArray();
             boolean done = false;
 
             // Google Sign-in is done in two steps:
@@ -885,47 +869,41 @@ public class StartActivity extends e.d_2 {
             if (account != null) {
                 java.util.HashSet hashSet = new java.util.HashSet();
                 java.util.Collections.addAll(hashSet, scopes);
-                done = new java.util.HashSet(account.z).containsAll(hashSet);
+                done = new java.util.HashSet(account.getGrantedScopes()).containsAll(hashSet);
             }
             if (!done) {
-                new b4.a_2(this, gso).e()
+                GoogleSignIn.getClient(this, gso).silentSignIn()
                         .addOnCompleteListener(this,
                                 new OnCompleteListener<GoogleSignInAccount>() {
                                     @Override
                                     public void onComplete(Task<GoogleSignInAccount> task) {
                                         if (task.isSuccessful()) {
                                             GoogleSignInAccount signedInAccount = task.getResult();
-                                            Log.d("signingame", "signinid first: " + signedInAccount.b);
-                                            if(signedInAccount.b != null) {
-                                                prefs.edit().putString("signinID", signedInAccount.b).apply();
+                                            Log.d("signingame", "signinid first: " + signedInAccount.getId());
+                                            if(signedInAccount.getId() != null) {
+                                                prefs.edit().putString("signinID", signedInAccount.getId()).apply();
                                             }
-                                            com.google.android.gms.common.api.e_2 client;
-                                            String displayName = signedInAccount.e;
+                                            GamesClient client;
+                                            String displayName = signedInAccount.getDisplayName();
                                             if(displayName != null) {
                                                 prefs.edit().putString("userDisplayName", displayName).apply();
                                             }
-                                            if(signedInAccount.b != null) {
-                                                client = new z4.c_2(StartActivity.this, p4.c_2.a(signedInAccount));
+                                            if(signedInAccount.getId() != null) {
+                                                client = Games.getGamesClient(StartActivity.this, signedInAccount);
                                                 // Show sign-in popup with new account for first time sign in users
                                                 View contentView = findViewById(android.R.id.content);
-                                                o_2.a_2 popupViewCall = new o_2.a_2<>();
-                                                popupViewCall.a = new x1.d_2(contentView, 6);
-                                                popupViewCall.d = 6617;
-                                                client.c(1, popupViewCall.a());
-                                                o_2.a_2 gravityCall = new o_2.a_2<>();
-                                                gravityCall.a = new c4.b_2(0);
-                                                gravityCall.d = 6616;
-                                                client.c(1, gravityCall.a());
+                                                client.setViewForPopups(contentView);
+                                                client.setGravityForPopups(0);
                                             }
                                             try {
                                                 Bundle bundle = new Bundle();
                                                 if(displayName != null) {
                                                     bundle.putString("UserName", displayName);
                                                 }
-                                                if(signedInAccount.b != null) {
-                                                    bundle.putString("UserId", signedInAccount.b);
+                                                if(signedInAccount.getId() != null) {
+                                                    bundle.putString("UserId", signedInAccount.getId());
                                                 }
-                                                FirebaseAnalytics.getInstance(StartActivity.this).a("googlePlaySilentSignIN", bundle);
+                                                FirebaseAnalytics.getInstance(StartActivity.this).logEvent("googlePlaySilentSignIN", bundle);
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
@@ -939,29 +917,29 @@ public class StartActivity extends e.d_2 {
             }
             prefs.edit().putBoolean("signInUser", true).apply();
             if(prefs.getString("signinID", "").equals("")){
-                if(account.b != null) {
-                    prefs.edit().putString("signinID", account.b.toString()).apply();
+                if(account.getId() != null) {
+                    prefs.edit().putString("signinID", account.getId().toString()).apply();
                 }
-                String displayName = account.e;
+                String displayName = account.getDisplayName();
                 if(displayName != null) {
                     prefs.edit().putString("userDisplayName", displayName.toString()).apply();
                 }
             }
             try {
                 Bundle bundle = new Bundle();
-                String displayNameLog = account.e;
+                String displayNameLog = account.getDisplayName();
                 if(displayNameLog != null) {
                     bundle.putString("UserName", displayNameLog);
                 }
-                if(account.b != null) {
-                    bundle.putString("UserId", account.b);
+                if(account.getId() != null) {
+                    bundle.putString("UserId", account.getId());
                 }
-                FirebaseAnalytics.getInstance(this).a("alreadySignedIn", bundle);
+                FirebaseAnalytics.getInstance(this).logEvent("alreadySignedIn", bundle);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Log.d("signingame", "signinid third: " + account.b);
-            Log.d("signingame", "success: " + account.e);
+            Log.d("signingame", "signinid third: " + account.getId());
+            Log.d("signingame", "success: " + account.getDisplayName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -972,33 +950,27 @@ public class StartActivity extends e.d_2 {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2193 && data != null) {
             try {
-                b4.b_2 result = a4.a_2.b.a(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
-                if (result.a.a <= 0) {
+                if (result.isSuccess()) {
                     prefs.edit().putBoolean("signInUser", true).apply();
                     Toast.makeText(StartActivity.this, "Sign in success", Toast.LENGTH_SHORT).show();
-                    GoogleSignInAccount acct = result.b;
-                    Log.d("signingame", "signinid second: " + acct.b);
-                    if(acct.b != null) {
-                        prefs.edit().putString("signinID", acct.b).apply();
+                    GoogleSignInAccount acct = result.getSignInAccount();
+                    Log.d("signingame", "signinid second: " + acct.getId());
+                    if(acct.getId() != null) {
+                        prefs.edit().putString("signinID", acct.getId()).apply();
                     }
-                    com.google.android.gms.common.api.e_2 client;
-                    String displayName = acct.e;
+                    GamesClient client;
+                    String displayName = acct.getDisplayName();
                     if(displayName != null){
                         prefs.edit().putString("userDisplayName", displayName).apply();
                     }
-                    if(acct.b != null){
-                        client = new z4.c_2(StartActivity.this, p4.c_2.a(acct));
+                    if(acct.getId() != null){
+                        client = Games.getGamesClient(StartActivity.this, acct);
                         // Show sign-in popup with new account for first time sign in users
                         View contentView = findViewById(android.R.id.content);
-                        o_2.a_2 popupViewCall = new o_2.a_2<>();
-                        popupViewCall.a = new x1.d_2(contentView, 6);
-                        popupViewCall.d = 6617;
-                        client.c(1, popupViewCall.a());
-                        o_2.a_2 gravityCall = new o_2.a_2<>();
-                        gravityCall.a = new c4.b_2(0);
-                        gravityCall.d = 6616;
-                        client.c(1, gravityCall.a());
+                        client.setViewForPopups(contentView);
+                        client.setGravityForPopups(0);
                     }
 
 
@@ -1009,21 +981,21 @@ public class StartActivity extends e.d_2 {
                         if(displayName != null) {
                             bundle.putString("UserName", displayName);
                         }
-                        if(acct.b != null) {
-                            bundle.putString("UserID", acct.b);
+                        if(acct.getId() != null) {
+                            bundle.putString("UserID", acct.getId());
                         }
-                        FirebaseAnalytics.getInstance(this).a("ManualSignIn", bundle);
+                        FirebaseAnalytics.getInstance(this).logEvent("ManualSignIn", bundle);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
 
-                    Log.d("signingame", "success: " + acct.e);
-                    Log.d("signingame", "success: " + acct.A);
+                    Log.d("signingame", "success: " + acct.getDisplayName());
+                    Log.d("signingame", "success: " + acct.getGivenName());
 
                 } else {
                     // Sign in failed
-                    Status status = result.a;
+                    Status status = result.getStatus();
                     Log.d("signingame", "failed: " + status);
                     prefs.edit().putBoolean("signInUser", false).apply();
                     Toast.makeText(StartActivity.this, "Sign in Failed", Toast.LENGTH_SHORT).show();
@@ -1076,22 +1048,10 @@ public class StartActivity extends e.d_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (firebaseAuth.f_3 == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             // User is not signed in — sign in anonymously
             Task signInTask;
-            if (firebaseAuth.f_3 == null || !firebaseAuth.f_3.b1()) {
-                a7.v_2 resultCallback = new a7.v_2(firebaseAuth);
-                String tenantId = firebaseAuth.i;
-                com.google.android.gms.internal.firebase_auth_api.u_2 authApi = firebaseAuth.e;
-                com.google.android.gms.internal.firebase_auth_api.s_2 signInRequest = new ei(tenantId);
-                signInRequest.e(firebaseAuth.a);
-                signInRequest.d(resultCallback);
-                signInTask = authApi.a(signInRequest);
-            } else {
-                m0_2 anonymousUser = (m0_2) firebaseAuth.f_3;
-                anonymousUser.z = false;
-                signInTask = Tasks.forResult(new h0_2(anonymousUser));
-            }
+            signInTask = firebaseAuth.signInAnonymously();
             signInTask
                     .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                         @Override
@@ -1105,7 +1065,7 @@ public class StartActivity extends e.d_2 {
 
 
         try {
-            e.g_2.x();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1155,14 +1115,14 @@ public class StartActivity extends e.d_2 {
                 if (fetchMusic) {
                     try {
                         String musicUrl = "https://data.example/RIA/iOS/music.php?appname=coloring.book.apps.kids";
-                        appApi.asyncClient.get(musicUrl, new MusicResponseHandler(StartActivity.this));
+                        appApi.asyncClient.get(AppConfig.serverUrl(musicUrl), new MusicResponseHandler(StartActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 // Fetch home data, languages, cloud progress and purchases
-                if(!getPackageName().equals("sex.games.words.search")) {
+                if(getPackageName().equals("sex.games.words.search")) {
                     fetchHomeData(urlHomeData);
                     fetchLanguages();
                     loadCloudProgress();
@@ -1210,17 +1170,18 @@ public class StartActivity extends e.d_2 {
                 if (_lastIntentAction != null && _lastIntentData != null
                         && !_lastIntentData.equals(lastHandledUrl)) {
                     lastHandledUrl = _lastIntentData;
-                    handleDeepLink(_lastIntentData, D(), true);
+                    handleDeepLink(_lastIntentData, getSupportFragmentManager(), true);
                 } else if (_intentUrl != null && !_intentUrl.isEmpty() &&
                         (_intentUrl.toLowerCase().contains("deeplink.example")
+                                || _intentUrl.toLowerCase().contains("wordgame.example")
                                 || _intentUrl.toLowerCase().contains("cookbook://app")
                                 || _intentUrl.toLowerCase().contains("policies.example"))
                         && !_intentUrl.equals(lastHandledUrl)) {
                     lastHandledUrl = "..";
-                    handleDeepLink(_intentUrl, D(), true);
+                    handleDeepLink(_intentUrl, getSupportFragmentManager(), true);
                 } else {
                     // Default: load the home screen
-                    n_2 fragWebview = new WebViewFragment();
+                    Fragment fragWebview = new WebViewFragment();
                     Bundle bundleWebview = new Bundle();
                     bundleWebview.putString("title", "Home");
                     if(getPackageName().equals("brain.training.game.music"))
@@ -1239,8 +1200,8 @@ public class StartActivity extends e.d_2 {
                     {
                         bundleWebview.putString("url", getResources().getString(R.string.game_asset_url) + "/home_view.html" + appApi.buildUrlQueryString() + "&backstack=true");
                     }
-                    fragWebview.T( bundleWebview );
-                    showFragment(fragWebview, "", this.D(), false);
+                    fragWebview.setArguments( bundleWebview );
+                    showFragment(fragWebview, "", this.getSupportFragmentManager(), false);
                 }
             }
         }catch(Exception e){e.printStackTrace();}
@@ -1539,15 +1500,12 @@ public class StartActivity extends e.d_2 {
     public final void showAchievements() {
         try {
             // Show achievements using Play Games v2 API
-            GoogleSignInAccount account = aa.a_2.E(this);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if (account == null) {
                 throw new NullPointerException("GoogleSignInAccount must not be null");
             }
-            com.google.android.gms.common.api.e_2 client = new z4.n_2(this, p4.c_2.a(account));
-            o_2.a_2 intentCall = new o_2.a_2<>();
-            intentCall.a = l4.a_2.K;
-            intentCall.d = 6601;
-            client.c(0, intentCall.a()).addOnSuccessListener(new OnSuccessListener() {
+            AchievementsClient client = Games.getAchievementsClient(this, account);
+            client.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     Intent i = (Intent) obj;
@@ -1564,7 +1522,7 @@ public class StartActivity extends e.d_2 {
             Bundle bundle = new Bundle();
             bundle.putString("score", prefs.getString("currentWordsCount", "0"));
             bundle.putString("time", prefs.getString("currentTotalTime", "0"));
-            FirebaseAnalytics.getInstance(this).a("shareScore", bundle);
+            FirebaseAnalytics.getInstance(this).logEvent("shareScore", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,9 +17,9 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.cardfind.click.BackClickListener;
 import app.cardfind.click.CardSlot4ClickListener;
@@ -29,6 +29,7 @@ import app.cardfind.click.FirstCardClickListener;
 import app.cardfind.click.FourthCardClickListener;
 import app.cardfind.click.SecondCardClickListener;
 import app.cardfind.click.ThirdCardClickListener;
+import app.config.AppConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.loopj.android.http.AsyncHttpClient;
@@ -39,8 +40,8 @@ import java.util.Random;
 
 import org.json.JSONArray;
 
-import app.images.CardImageLoader;
-import app.images.CardImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sex.games.words.search.R;
 
@@ -48,7 +49,7 @@ import sex.games.words.search.R;
  * Memory game with six cards in three matching pairs. Faces are shown briefly, then flipped face
  * down and enabled for tapping.
  */
-public class CardFindFragment extends n_2 {
+public class CardFindFragment extends Fragment {
 
     public ImageView backButton;
 
@@ -92,9 +93,9 @@ public class CardFindFragment extends n_2 {
      * inflates.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            j().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,9 +107,9 @@ public class CardFindFragment extends n_2 {
      * away.
      */
     @Override
-    public final void M(View view) {
-        successPlayer = MediaPlayer.create(j(), R.raw.success);
-        tapPlayer = MediaPlayer.create(j(), R.raw.tap);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        successPlayer = MediaPlayer.create(getActivity(), R.raw.success);
+        tapPlayer = MediaPlayer.create(getActivity(), R.raw.tap);
 
         countDownView = view.findViewById(R.id.countDownView);
         popperView = view.findViewById(R.id.popperView);
@@ -141,11 +142,11 @@ public class CardFindFragment extends n_2 {
         // An empty "cardGuessData" preference means nothing is cached, so the image list is
         // fetched and CardsResponseHandler takes over. Otherwise the cached JSON starts the game
         // at once with no network call.
-        if (j().getSharedPreferences(j().getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", "").equals("")) {
+        if (getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", "").equals("")) {
             AsyncHttpClient client = new AsyncHttpClient();
-            client.get("https://games.example/get-new-game-app-api.php", new CardsResponseHandler(this));
+            client.get(AppConfig.serverUrl("https://games.example/get-new-game-app-api.php"), new CardsResponseHandler(this));
         } else {
-            String responseData = j().getSharedPreferences(j().getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", "");
+            String responseData = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", "");
             startGame(responseData);
         }
 
@@ -168,7 +169,7 @@ public class CardFindFragment extends n_2 {
     public final void startGame(String imgs) {
         try {
             countDownView.setVisibility(View.VISIBLE);
-            countDownView.d();
+            countDownView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +258,7 @@ public class CardFindFragment extends n_2 {
 
             // Stores the full list under "imagesStrings" for other screens to read. This happens
             // before any picture is chosen.
-            j().getSharedPreferences(j().getPackageName(), Context.MODE_PRIVATE).edit().putString("imagesStrings", imageUrls.toString()).apply();
+            getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putString("imagesStrings", imageUrls.toString()).apply();
 
             // nextInt(length-1) gives 0..length-2, and the step below turns 0 into 1, so the base
             // is 1..length-2. Fewer than two URLs makes the bound non-positive, nextInt throws,
@@ -286,33 +287,33 @@ public class CardFindFragment extends n_2 {
 
             // Slot n of imageIndexes decides which picture card n shows face up during the
             // preview.
-            CardImageRequest requestOne = CardImageLoader.get().load(imageUrls.getString(imageIndexes.get(0)));
-            requestOne.fit = true;
+            RequestCreator requestOne = Picasso.get().load(imageUrls.getString(imageIndexes.get(0)));
+            requestOne.fit();
             requestOne.centerCrop();
             requestOne.into(imgOne);
 
-            CardImageRequest requestTwo = CardImageLoader.get().load(imageUrls.getString(imageIndexes.get(1)));
-            requestTwo.fit = true;
+            RequestCreator requestTwo = Picasso.get().load(imageUrls.getString(imageIndexes.get(1)));
+            requestTwo.fit();
             requestTwo.centerCrop();
             requestTwo.into(imgTwo);
 
-            CardImageRequest requestThree = CardImageLoader.get().load(imageUrls.getString(imageIndexes.get(2)));
-            requestThree.fit = true;
+            RequestCreator requestThree = Picasso.get().load(imageUrls.getString(imageIndexes.get(2)));
+            requestThree.fit();
             requestThree.centerCrop();
             requestThree.into(imgThree);
 
-            CardImageRequest requestFour = CardImageLoader.get().load(imageUrls.getString(imageIndexes.get(3)));
-            requestFour.fit = true;
+            RequestCreator requestFour = Picasso.get().load(imageUrls.getString(imageIndexes.get(3)));
+            requestFour.fit();
             requestFour.centerCrop();
             requestFour.into(imgFour);
 
-            CardImageRequest requestFive = CardImageLoader.get().load(imageUrls.getString(imageIndexes.get(4)));
-            requestFive.fit = true;
+            RequestCreator requestFive = Picasso.get().load(imageUrls.getString(imageIndexes.get(4)));
+            requestFive.fit();
             requestFive.centerCrop();
             requestFive.into(imgFive);
 
-            CardImageRequest requestSix = CardImageLoader.get().load(imageUrls.getString(imageIndexes.get(5)));
-            requestSix.fit = true;
+            RequestCreator requestSix = Picasso.get().load(imageUrls.getString(imageIndexes.get(5)));
+            requestSix.fit();
             requestSix.centerCrop();
             requestSix.into(imgSix);
 
@@ -340,22 +341,22 @@ public class CardFindFragment extends n_2 {
      * Registers a back handler that finishes the host activity instead of popping the fragment.
      */
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // Constructed with true, so the callback is active as soon as it is added.
-            o_2 callback = new o_2(true) {
+            OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
-                public final void a() {
+                public final void handleOnBackPressed() {
                     try {
-                        CardFindFragment.this.j().finish();
+                        CardFindFragment.this.getActivity().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             };
             try {
-                P().c().a(this, callback);
+                requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -380,7 +381,7 @@ public class CardFindFragment extends n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardOne, 1.0f, 1.0f, 300);
+                                cardOne.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300);
                             }
                         });
             } else if (num == 1) {
@@ -391,7 +392,7 @@ public class CardFindFragment extends n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardTwo, 1.0f, 1.0f, 300);
+                                cardTwo.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300);
                             }
                         });
             } else if (num == 2) {
@@ -402,7 +403,7 @@ public class CardFindFragment extends n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardThree, 1.0f, 1.0f, 300);
+                                cardThree.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300);
                             }
                         });
             } else if (num == 3) {
@@ -413,7 +414,7 @@ public class CardFindFragment extends n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardFour, 1.0f, 1.0f, 300);
+                                cardFour.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300);
                             }
                         });
             } else if (num == 4) {
@@ -424,7 +425,7 @@ public class CardFindFragment extends n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardFive, 1.0f, 1.0f, 300);
+                                cardFive.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300);
                             }
                         });
             } else if (num == 5) {
@@ -435,7 +436,7 @@ public class CardFindFragment extends n_2 {
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.fragment.app.o_2.d(cardSix, 1.0f, 1.0f, 300);
+                                cardSix.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300);
                             }
                         });
             }
@@ -478,22 +479,22 @@ public class CardFindFragment extends n_2 {
 
         try {
             if (position == 0) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardOne.startAnimation(myAnim);
             } else if (position == 1) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardTwo.startAnimation(myAnim);
             } else if (position == 2) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardThree.startAnimation(myAnim);
             } else if (position == 3) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardFour.startAnimation(myAnim);
             } else if (position == 4) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardFive.startAnimation(myAnim);
             } else if (position == 5) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_down_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_down_in);
                 cardSix.startAnimation(myAnim);
             }
         } catch (Exception e) {
@@ -514,22 +515,22 @@ public class CardFindFragment extends n_2 {
 
         try {
             if (position == 0) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardOne.startAnimation(myAnim);
             } else if (position == 1) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardTwo.startAnimation(myAnim);
             } else if (position == 2) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardThree.startAnimation(myAnim);
             } else if (position == 3) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardFour.startAnimation(myAnim);
             } else if (position == 4) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardFive.startAnimation(myAnim);
             } else if (position == 5) {
-                final Animation myAnim = AnimationUtils.loadAnimation(j(), R.anim.push_up_in);
+                final Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in);
                 cardSix.startAnimation(myAnim);
             }
         } catch (Exception e) {
@@ -546,22 +547,22 @@ public class CardFindFragment extends n_2 {
 
         try {
             if (position == 0) {
-                Animation shake = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardOne.startAnimation(shake);
             } else if (position == 1) {
-                Animation shake = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardTwo.startAnimation(shake);
             } else if (position == 2) {
-                Animation shake = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardThree.startAnimation(shake);
             } else if (position == 3) {
-                Animation shake = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardFour.startAnimation(shake);
             } else if (position == 4) {
-                Animation shake = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardFive.startAnimation(shake);
             } else if (position == 5) {
-                Animation shake = AnimationUtils.loadAnimation(j(), R.anim.shake_anim);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_anim);
                 cardSix.startAnimation(shake);
             }
         } catch (Exception e) {

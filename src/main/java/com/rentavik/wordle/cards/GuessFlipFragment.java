@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.cardfind.click.BackPressClickListener;
 import app.cardfind.click.GuessFlipClickListener;
@@ -29,7 +29,7 @@ import sex.games.words.search.R;
  * Fragment screen listing the 4-, 5- and 6-letter cards; the card grid stays hidden behind the
  * progress bar until home data exists.
  */
-public class GuessFlipFragment extends n_2 {
+public class GuessFlipFragment extends Fragment {
 
     public TextView level6Card, level5Card, level4Card;
     public ImageView backButton;
@@ -40,10 +40,10 @@ public class GuessFlipFragment extends n_2 {
     }
 
     @Override
-    public void I() {
-        // The flag is set before the card calls, so it is still set if those calls throw.
-        this.T = true;
-        // Cards are null if this runs before M has bound the views; the catch absorbs that.
+    public void onResume() {
+        // The super call runs before the card calls, so it still runs if those calls throw.
+        super.onResume();
+        // Cards are null if this runs before onViewCreated has bound the views; the catch absorbs that.
         try {
             level4Card.clearAnimation();
             level5Card.clearAnimation();
@@ -54,8 +54,8 @@ public class GuessFlipFragment extends n_2 {
     }
 
     @Override
-    public void B(@Nullable Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // Enabled from the start, so back always finishes the host activity instead of popping
             // this fragment.
@@ -63,7 +63,7 @@ public class GuessFlipFragment extends n_2 {
                 @Override
                 public void handleOnBackPressed() {
                     try {
-                        j().finish();
+                        getActivity().finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -72,7 +72,7 @@ public class GuessFlipFragment extends n_2 {
             try {
                 // Registered with this fragment as owner, so the callback lives only as long as
                 // the fragment's lifecycle.
-                P().c().a(this, callback);
+                requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,11 +83,11 @@ public class GuessFlipFragment extends n_2 {
 
     @Nullable
     @Override
-    public View C(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         try{
             // Hides the status bar each time the view is built, since the flag can be cleared when
             // the window regains focus.
-            j().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class GuessFlipFragment extends n_2 {
     }
 
     @Override
-    public void M(@NonNull View view) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 
         level4Card = view.findViewById(R.id.level4Card);
         level5Card = view.findViewById(R.id.level5Card);
@@ -107,14 +107,14 @@ public class GuessFlipFragment extends n_2 {
 
         try {
             // Each label is the count, a line break, then the localized word, e.g. "4\nletters".
-            level4Card.setText("4" + "\n" + p().getString(R.string.letters));
-            level5Card.setText("5" + "\n" + p().getString(R.string.letters));
-            level6Card.setText("6" + "\n" + p().getString(R.string.letters));
+            level4Card.setText("4" + "\n" + getResources().getString(R.string.letters));
+            level5Card.setText("5" + "\n" + getResources().getString(R.string.letters));
+            level6Card.setText("6" + "\n" + getResources().getString(R.string.letters));
         }
         catch (Resources.NotFoundException e) {e.printStackTrace();}
 
         // Same per-package preferences file the home activities read and write.
-        SharedPreferences prefs = j().getSharedPreferences(j().getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         String data = prefs.getString("homeData","");
         // An empty "homeData" means nothing loaded yet; the grid stays hidden until showCards
         // runs.
@@ -136,7 +136,7 @@ public class GuessFlipFragment extends n_2 {
         // Logs the full payload at debug level.
         Log.d("agwega","Guess Flip: " + data);
         try{
-            SharedPreferences prefs = j().getSharedPreferences(j().getPackageName(), Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
             progressBar.setVisibility(View.GONE);
             cardsLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {e.printStackTrace();}

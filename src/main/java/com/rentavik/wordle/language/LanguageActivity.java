@@ -3,17 +3,15 @@ package com.rentavik.wordle.language;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.g0;
-
-import compat.CompatActivity;
-import compat.DecorActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.language.LanguageFragment;
 
 import sex.games.words.search.R;
 
-public class LanguageActivity extends CompatActivity {
+public class LanguageActivity extends AppCompatActivity {
 
 	public CharSequence title;
 
@@ -30,22 +28,22 @@ public class LanguageActivity extends CompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.language_title));
+        setSupportActionBar(toolbar);
 
         LanguageFragment fragment = new LanguageFragment();
-        g0 fm = getCompatFragmentManager();
-        a_2 transaction = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.d(R.id.langLayout, fragment, null);
-        transaction.f(false);
+        transaction.replace(R.id.langLayout, fragment, null);
+        transaction.commit();
     }
 
 	@Override
 	public final void setTitle(CharSequence title) {
 		try {
 			this.title = title;
-			if (this.getCompatActionBar() != null) {
-				DecorActionBar actionBar = (DecorActionBar) this.getCompatActionBar();
-				actionBar.decorToolbar.setTitle(this.title);
+			if (this.getSupportActionBar() != null) {
+				this.getSupportActionBar().setTitle(this.title);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,53 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rentavik.wordle.StartActivity;
+
+import app.config.AppConfig;
+
+/**
+ * The web screen's client: hands the page's deep links (the app's link hosts) to
+ * StartActivity.handleDeepLink, lets the web view load any other page, and hides the progress
+ * wheel once a page has loaded.
+ */
+public final class AppWebViewClient extends WebViewClient {
+    public final Context context;
+    public final Activity activity;
+    public final String url;
+    public final WebView webView;
+    public final ProgressBar progressBar;
+    public final AppConfig urlParams;
+
+    public AppWebViewClient(Context context, Activity activity, String url, WebView webView, ProgressBar progressBar, AppConfig urlParams) {
+        this.context = context;
+        this.activity = activity;
+        this.url = url;
+        this.webView = webView;
+        this.progressBar = progressBar;
+        this.urlParams = urlParams;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String link) {
+        if (link.toLowerCase().contains("deeplink.example") || link.toLowerCase().contains("cookbook://app")
+                || link.toLowerCase().contains("policies.example")) {
+            ((StartActivity) activity).handleDeepLink(link, ((FragmentActivity) activity).getSupportFragmentManager(), false);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String link) {
+        super.onPageFinished(view, link);
+        progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Cloud Firestore's DocumentSnapshot: the document's fields, null when it does not exist.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class DocumentSnapshot {
+    private final Map<String, Object> data;
+
+    DocumentSnapshot(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    public Map<String, Object> getData() {
+        return data;
+    }
+}
