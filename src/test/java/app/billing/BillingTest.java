@@ -55,6 +55,7 @@ public class BillingTest {
     public void tearDown() {
         server.stop();
         AppConfig.serverBase = null;
+        BillingClientWrapper.reset();
     }
 
     private StartActivity startWith(String link) {
