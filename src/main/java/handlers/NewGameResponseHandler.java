@@ -11,7 +11,7 @@ import cz.msebera.android.httpclient.Header;
  * Answer to the first game request, made when no card data is saved: the body is stored as
  * "cardGuessData" for the card games. A failed request stores nothing.
  */
-public final class NewGameResponseHandler extends AsyncHttpResponseHandler {
+public class NewGameResponseHandler extends AsyncHttpResponseHandler {
     public final CardHomeActivity activity;
 
     public NewGameResponseHandler(CardHomeActivity activity) {

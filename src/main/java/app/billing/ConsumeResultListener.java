@@ -1,36 +1,10 @@
 package app.billing;
 
-import android.content.Context;
-import android.util.Log;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProductDetailsResponseListener;
-
-import java.util.List;
-
-public final class ConsumeResultListener implements ProductDetailsResponseListener {
-    public final ConsumableBillingHandler handler;
-    public final String productName;
-
-    @Override
-    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
-        try {
-            if (billingResult.getResponseCode() == 0 && productDetailsList != null) {
-                Context context = this.handler.context;
-                for (ProductDetails productDetails : productDetailsList) {
-                    String price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
-                    Log.d("billingclient", productName + "Price: " + price);
-                    context.getSharedPreferences(context.getPackageName(), 0).edit().putString(productName + "Price", price).apply();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
+/**
+ * Product details of the consumables: their prices are stored as the premium categories' are.
+ */
+public final class ConsumeResultListener extends PremiumConsumeListener {
     public ConsumeResultListener(ConsumableBillingHandler handler, String productName) {
-        this.handler = handler;
-        this.productName = productName;
+        super(handler.context, productName);
     }
 }

@@ -9,15 +9,17 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import java.util.List;
 
-public final class PremiumConsumeListener implements ProductDetailsResponseListener {
-    public final PremiumBillingHandler handler;
+/**
+ * Product details: stores each product's price as "<productName>Price".
+ */
+public class PremiumConsumeListener implements ProductDetailsResponseListener {
+    public final Context context;
     public final String productName;
 
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         try {
             if (billingResult.getResponseCode() == 0 && productDetailsList != null) {
-                Context context = this.handler.context;
                 for (ProductDetails productDetails : productDetailsList) {
                     String price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                     Log.d("billingclient", productName + "Price: " + price);
@@ -30,7 +32,11 @@ public final class PremiumConsumeListener implements ProductDetailsResponseListe
     }
 
     public PremiumConsumeListener(PremiumBillingHandler handler, String productName) {
-        this.handler = handler;
+        this(handler.context, productName);
+    }
+
+    PremiumConsumeListener(Context context, String productName) {
+        this.context = context;
         this.productName = productName;
     }
 }

@@ -1,6 +1,9 @@
 package app.billing;
 
+import android.app.Activity;
 import android.util.Log;
+
+import billingclient.BillingClientWrapper;
 
 import billingclient.BillingSetupListener;
 import billingclient.ProductDetailsRequest;
@@ -15,8 +18,12 @@ import java.util.List;
 
 import json.JsonConverter;
 
-public final class PremiumStartListener implements BillingSetupListener {
-    public final PremiumBillingHandler handler;
+/**
+ * On connection: asks for the product's details and launches its purchase flow.
+ */
+public class PremiumStartListener implements BillingSetupListener {
+    public final BillingClientWrapper billingClient;
+    public final Activity activity;
     public final String productId;
 
     @Override
@@ -32,7 +39,7 @@ public final class PremiumStartListener implements BillingSetupListener {
                 productBuilder.productType = "inapp";
                 ProductDetailsRequest.ProductDetailsRequestBuilder productDetailsRequestBuilder = new ProductDetailsRequest.ProductDetailsRequestBuilder();
                 productDetailsRequestBuilder.addProduct(JsonConverter.toJsonObject(productBuilder.build()));
-                this.handler.billingClient.queryProductDetails(new ProductDetailsRequest(productDetailsRequestBuilder), new ProductDetailsResponseListener() {
+                this.billingClient.queryProductDetails(new ProductDetailsRequest(productDetailsRequestBuilder), new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetailsList) {
                         try {
@@ -40,7 +47,7 @@ public final class PremiumStartListener implements BillingSetupListener {
                                 BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetailsList.get(0)).build();
                                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(productDetailsParams)).build();
                                 Log.d("billingclient", "launchBillingFlow: " + productId);
-                                handler.billingClient.launchBillingFlow(handler.activity, billingFlowParams);
+                                billingClient.launchBillingFlow(activity, billingFlowParams);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -54,7 +61,12 @@ public final class PremiumStartListener implements BillingSetupListener {
     }
 
     public PremiumStartListener(PremiumBillingHandler handler, String productId) {
-        this.handler = handler;
+        this(handler.billingClient, handler.activity, productId);
+    }
+
+    PremiumStartListener(BillingClientWrapper billingClient, Activity activity, String productId) {
+        this.billingClient = billingClient;
+        this.activity = activity;
         this.productId = productId;
     }
 }
