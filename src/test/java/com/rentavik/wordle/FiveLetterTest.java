@@ -2,14 +2,12 @@ package com.rentavik.wordle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.core.content.res.ResourcesCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,11 +42,7 @@ public class FiveLetterTest {
     }
 
     private static int color(View v) {
-        return ((GradientDrawable) v.getBackground()).getColor().getDefaultColor();
-    }
-
-    private static int color(FiveLetter game, int drawable) {
-        return ((GradientDrawable) ResourcesCompat.getDrawable(game.getResources(), drawable, null)).getColor().getDefaultColor();
+        return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -64,7 +58,7 @@ public class FiveLetterTest {
         assertEquals(View.VISIBLE, game.resultBackdrop.getVisibility());
         assertEquals(View.VISIBLE, game.statusView.getVisibility());
         for (TextView tile : game.tiles[1]) {
-            assertEquals(color(game, R.drawable.green_square), color(tile));
+            assertEquals(R.drawable.green_square, color(tile));
             assertEquals(Color.WHITE, tile.getCurrentTextColor());
         }
     }
@@ -82,7 +76,7 @@ public class FiveLetterTest {
         assertEquals(View.VISIBLE, game.slideUpPanel.getVisibility());
         assertEquals(View.VISIBLE, game.panelBackground.getVisibility());
         assertEquals(30, game.resultSquares.size());
-        assertEquals(color(game, R.drawable.grey_square), color(game.sixthRowTile5));
+        assertEquals(R.drawable.grey_square, color(game.sixthRowTile5));
     }
 
     @Test
@@ -98,10 +92,10 @@ public class FiveLetterTest {
         for (char c : a.toCharArray()) if (c != a.charAt(1)) yellow = c;
         char grey = miss(a);
         play(game, "" + a.charAt(0) + yellow + grey + grey + grey);
-        assertEquals(color(game, R.drawable.green_square), color(game.guess1Tile0));
-        assertEquals(color(game, R.drawable.yellow_square), color(game.firstRowTile2));
-        assertEquals(color(game, R.drawable.grey_square), color(game.firstRowTile3));
-        assertEquals(color(game, R.drawable.grey_square), color(game.firstRowTile5));
+        assertEquals(R.drawable.green_square, color(game.guess1Tile0));
+        assertEquals(R.drawable.yellow_square, color(game.firstRowTile2));
+        assertEquals(R.drawable.grey_square, color(game.firstRowTile3));
+        assertEquals(R.drawable.grey_square, color(game.firstRowTile5));
         assertEquals("[\uD83D\uDFE9, \uD83D\uDFE8, \u2B1B, \u2B1B, \u2B1B]", game.resultSquares.toString());
     }
 
