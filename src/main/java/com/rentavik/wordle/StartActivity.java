@@ -810,7 +810,7 @@ public class StartActivity extends AppCompatActivity {
                 Fragment fragment = new WebViewFragment();
                 Bundle args = new Bundle();
                 args.putString("title", "Game");
-                args.putString("url", "http://deeplink.example/privacy_kids.php?lang=en" + appApi.buildUrlQueryString() + "&appname=" + getResources().getString(R.string.app_name));
+                args.putString("url", "http://deeplink.example/privacy_kids.php?lang=en" + appApi.buildQueryString() + "&appname=" + getResources().getString(R.string.app_name));
                 fragment.setArguments(args);
                 showFragment(fragment, "", getSupportFragmentManager(), false);
                 return;

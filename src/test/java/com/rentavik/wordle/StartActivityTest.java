@@ -149,6 +149,10 @@ public class StartActivityTest {
 
         link(activity, "http://policies.example/terms");
         assertTrue(loadedUrl(activity).startsWith("http://policies.example/wellness/terms.php?"));
+
+        link(activity, "http://policies.example/privacy");
+        assertTrue(loadedUrl(activity).startsWith("http://deeplink.example/privacy_kids.php?lang=en&"));
+        assertEquals(1, loadedUrl(activity).split("\\?", -1).length - 1);
     }
 
     @Test
