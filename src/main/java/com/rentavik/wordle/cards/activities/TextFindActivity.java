@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import androidx.cardview.widget.CardView;
 import app.config.AppConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.rentavik.wordle.StartActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,11 +72,8 @@ public class TextFindActivity extends AppCompatActivity {
     public ImageView backButton;
     public LottieAnimationView winAnimation;
     public LottieAnimationView countDownAnimation;
-    /** The falling time bar, the words solved and the milliseconds played, for the result screen. */
-    public ProgressBar progressBar;
-    public int wordNumber = 0, totalTime = 0;
-    public final Handler timer = new Handler();
-    public final CountdownRunnable countdown = new CountdownRunnable(this);
+    /** The words solved, for the result screen. */
+    public int wordNumber = 0;
 
     public TextFindActivity() {
         this.timeLimit = 45 * 1000;
@@ -871,7 +870,7 @@ public class TextFindActivity extends AppCompatActivity {
         guessedLetters = new ArrayList<>();
         targetLetters = new ArrayList<>();
 
-        progressBar = findViewById(R.id.progressBar);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
         // The bar runs from 0 to timeLimit, and progress starts full.
         progressBar.setMax(timeLimit);
         progress = timeLimit;
@@ -903,7 +902,30 @@ public class TextFindActivity extends AppCompatActivity {
 
         // Runs after all views and lists are set up, because startNewRound uses every one of them.
         startNewRound();
-        timer.postDelayed(countdown, 100);
+        // The bar falls 100 ms a tick while the game is shown; at zero the result screen opens
+        // with the solved words and the seconds played, as in the fragment version.
+        new Handler().postDelayed(new Runnable() {
+            int playedMs = 0;
+            @Override
+            public void run() {
+                if (isFinishing()) return;
+                progress -= 100;
+                playedMs += 100;
+                progressBar.setProgress(progress);
+                if (progress > 0) {
+                    new Handler().postDelayed(this, 100);
+                    return;
+                }
+                Intent intent = new Intent(TextFindActivity.this, StartActivity.class);
+                intent.putExtra("deeplinkURL", "http://deeplink.example/gameFlipResultPage/");
+                intent.putExtra("wordNumber", wordNumber);
+                intent.putExtra("totalTime", playedMs / 1000);
+                intent.putExtra("level", level);
+                intent.putExtra("levelData", levelDataJson);
+                startActivity(intent);
+                finish();
+            }
+        }, 100);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -948,7 +970,6 @@ public class TextFindActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        timer.removeCallbacks(countdown);
 
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class TextFindActivityTest {
         start("BAKE");
         ShadowLooper.idleMainLooper(20000, TimeUnit.MILLISECONDS);
         // The bar falls with the remaining time.
-        assertEquals(activity.progress, activity.progressBar.getProgress());
+        assertEquals(activity.progress, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
         assertTrue(activity.progress > 0 && activity.progress < activity.timeLimit - 20000);
         ShadowLooper.idleMainLooper(activity.progress, TimeUnit.MILLISECONDS);
         Intent result = shadowOf(activity).getNextStartedActivity();
