@@ -1,7 +1,7 @@
 package com.rentavik.wordle.cards.activities;
 
 /**
- * Runs 2000 ms after a word is solved: counts the word and starts the next one.
+ * Runs 2000 ms after a word is solved: starts the next one.
  */
 public final class CardThreeNewRoundRunnable implements Runnable {
     public final CardThreeLetterClickListener clickListener;
@@ -12,7 +12,6 @@ public final class CardThreeNewRoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        clickListener.activity.wordNumber++;
         clickListener.activity.startNewRound();
     }
 }

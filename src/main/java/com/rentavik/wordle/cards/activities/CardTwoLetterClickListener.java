@@ -49,6 +49,8 @@ public final class CardTwoLetterClickListener implements View.OnClickListener {
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
             if (activity.guessedLetters.equals(activity.targetLetters)) {
+                // The word counts for the result screen as soon as it is solved.
+                activity.wordNumber++;
 
                 // Example: with progress 40000, the sum 43000 is below 45000, so 3000 is added.
                 // With progress 43000, the sum 46000 is not below 45000, so progress becomes
