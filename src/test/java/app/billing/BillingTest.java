@@ -46,6 +46,7 @@ public class BillingTest {
         server = new GameServer();
         AppConfig.serverBase = server.baseUrl();
         BillingClientWrapper.reset();
+        StartActivity.firstRun = false;
         Context app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         prefs.edit().putBoolean("languageChosen", true).apply();
@@ -81,9 +82,8 @@ public class BillingTest {
 
     @Test
     public void unpaidRestoreAndBuyGrantNothing() {
+        StartActivity.firstRun = true;
         StartActivity activity = startWith(null);
-        activity.setupPremiumCategories();
-        activity.setupConsumables();
         assertEquals(BillingClientWrapper.PRICE, prefs.getString("categoryFivePrice", ""));
         assertEquals(BillingClientWrapper.PRICE, prefs.getString("categorySixPrice", ""));
         int skips = prefs.getInt("skipsLeft", 0);

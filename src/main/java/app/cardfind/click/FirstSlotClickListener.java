@@ -98,9 +98,9 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                 return;
             }
 
+            game.wordNumber++;
             // Adds a 3000 ms bonus while it stays below totalTimeMs; otherwise progress is set
             // past the limit by 100. E.g. total 60000, progress 58000 gives 60100.
-            game.wordNumber++;
             if (game.progress + 3000 < game.totalTimeMs) {
                 game.progress = game.progress + 3000;
             } else {

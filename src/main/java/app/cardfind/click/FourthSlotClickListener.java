@@ -75,9 +75,9 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                 return;
             }
 
+            game.wordNumber++;
             // 3000 ms bonus, or progress jumps to totalTimeMs + 100 once the bonus would reach the
             // limit.
-            game.wordNumber++;
             if (game.progress + 3000 < game.totalTimeMs) {
                 game.progress = game.progress + 3000;
             } else {

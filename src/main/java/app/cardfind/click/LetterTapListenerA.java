@@ -80,8 +80,8 @@ public final class LetterTapListenerA implements View.OnClickListener {
             // The word counts as solved only when the tapped letters equal originalLetters element
             // by element, in the same order.
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
-                // A solved word adds a bonus to the progress, capped just above the total time
                 wordCardFragment2.wordNumber++;
+                // A solved word adds a bonus to the progress, capped just above the total time
                 int progressVal = wordCardFragment2.progress;
                 int progressLimit = 3000;
                 // Example with totalTimeMs 10000: progress 5000 becomes 8000, while progress 8000

@@ -78,8 +78,8 @@ public final class LetterTapListenerB implements View.OnClickListener {
             // Solved only when pendingLetters matches originalLetters in both content and order.
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
 
-                // A solved word adds a bonus to the progress, capped just above the total time
                 wordCardFragment2.wordNumber++;
+                // A solved word adds a bonus to the progress, capped just above the total time
                 int progressVal = wordCardFragment2.progress;
                 int progressLimit = 3000;
                 // Example with totalTimeMs 10000: progress 6000 becomes 9000, while progress 7000

@@ -76,7 +76,11 @@ public class FiveLetterTest {
         assertEquals(View.VISIBLE, game.slideUpPanel.getVisibility());
         assertEquals(View.VISIBLE, game.panelBackground.getVisibility());
         assertEquals(30, game.resultSquares.size());
-        assertEquals(R.drawable.grey_square, color(game.sixthRowTile5));
+        for (TextView[] row : game.tiles) {
+            for (TextView tile : row) {
+                assertEquals(R.drawable.grey_square, color(tile));
+            }
+        }
     }
 
     @Test

@@ -72,13 +72,13 @@ public class LanguageActivityTest {
         return activity;
     }
 
-    private static final String TWO = "{\"languages\":[{\"code\":\"de\",\"name\":\"Deutsch\"},"
+    private static final String SEVERAL = "{\"languages\":[{\"code\":\"de\",\"name\":\"Deutsch\"},"
             + "{\"code\":\"fr\",\"name\":\"Français\"},{\"code\":\"es\",\"name\":\"Español\"}]}";
 
     @Test
     public void severalLanguagesShowButtonsWithSavedCheckedAndConfirmRestarts() throws Exception {
         prefs.edit().putString("lang", "fr").apply();
-        LanguageActivity activity = start(TWO);
+        LanguageActivity activity = start(SEVERAL);
         assertEquals(activity.getString(R.string.language_title),
                 ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         RadioGroup group = activity.findViewById(R.id.radioGroup1);
@@ -110,7 +110,7 @@ public class LanguageActivityTest {
 
     @Test
     public void confirmWithNothingCheckedShowsSnackbar() throws Exception {
-        LanguageActivity activity = start(TWO); // saved "en" is not offered
+        LanguageActivity activity = start(SEVERAL); // saved "en" is not offered
         assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.radioGroup1)).getCheckedRadioButtonId());
         activity.findViewById(R.id.card_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +129,7 @@ public class LanguageActivityTest {
         assertRetryDialog(start("{\"other\":[]}"));
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertRetryDialog(start(TWO));
+        assertRetryDialog(start(SEVERAL));
         assertEquals(2, server.requests.size()); // offline: no request
     }
 

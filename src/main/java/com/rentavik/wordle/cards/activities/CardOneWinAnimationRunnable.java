@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import sex.games.words.search.R;
 
 /**
- * Win feedback for card one: starts winAnimation through d and plays a one-off success sound.
+ * Win feedback for card one: starts winAnimation (playAnimation) and plays a one-off success sound.
  */
 public final class CardOneWinAnimationRunnable implements Runnable {
     public final CardOneLetterClickListener clickListener;

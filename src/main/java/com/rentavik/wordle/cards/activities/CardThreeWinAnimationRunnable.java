@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import sex.games.words.search.R;
 
 /**
- * Win feedback for card three: starts winAnimation through d and plays a one-off success sound.
+ * Win feedback for card three: starts winAnimation (playAnimation) and plays a one-off success sound.
  */
 public final class CardThreeWinAnimationRunnable implements Runnable {
     public final CardThreeLetterClickListener clickListener;

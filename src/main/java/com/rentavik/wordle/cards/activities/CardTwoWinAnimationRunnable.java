@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import sex.games.words.search.R;
 
 /**
- * Win feedback for card two: starts winAnimation through d and plays a one-off success sound.
+ * Win feedback for card two: starts winAnimation (playAnimation) and plays a one-off success sound.
  */
 public final class CardTwoWinAnimationRunnable implements Runnable {
     public final CardTwoLetterClickListener clickListener;

@@ -78,12 +78,18 @@ public class CardHomeActivityTest {
         assertEquals("http://media/song.mp3", prefs().getString("gameMusic", ""));
     }
 
-    @Test
-    public void savedDataIsRefreshedOnlyOnceADay() throws Exception {
+    /** Card data and music already fetched today: a start fetches nothing. */
+    static String seedToday() {
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         prefs().edit().putString("cardGuessData", "[\"old\"]").putString("CardFindSeed", today)
                 .putString("gameMusic", "old.mp3")
                 .putString("gameMusicSeed", new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date())).apply();
+        return today;
+    }
+
+    @Test
+    public void savedDataIsRefreshedOnlyOnceADay() throws Exception {
+        String today = seedToday();
         start();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,11 +100,13 @@ public class CardHomeActivityTest {
         Robolectric.buildActivity(CardHomeActivity.class).setup();
         waitFor(() -> !prefs().getString("cardGuessData", "").equals("[\"old\"]"));
         assertEquals("[\"http://img/1.png\",\"http://img/2.png\"]", prefs().getString("cardGuessData", ""));
+        assertEquals(1, server.requests.size());
         assertEquals(today, prefs().getString("CardFindSeed", ""));
     }
 
     @Test
     public void cardsOpenThePictureAndLetterGames() throws Exception {
+        seedToday();
         CardHomeActivity activity = start();
         activity.findViewById(R.id.imageCard).performClick();
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
@@ -113,6 +121,7 @@ public class CardHomeActivityTest {
 
     @Test
     public void parentsAndExitDialogs() throws Exception {
+        seedToday();
         CardHomeActivity activity = start();
         activity.findViewById(R.id.forParents).performClick();
         AlertDialog parents = ShadowAlertDialog.getLatestAlertDialog();
