@@ -558,6 +558,7 @@ public class LanguageFragment extends Fragment
 
                     }
 
+                    StartActivity.firstRun = true;
                     startActivity(img_intent);
 
                 } else {

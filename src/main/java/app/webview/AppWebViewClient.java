@@ -11,12 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rentavik.wordle.StartActivity;
 
+import app.billing.ConsumableBillingHandler;
 import app.config.AppConfig;
+import sex.games.words.search.R;
 
 /**
  * The web screen's client: hands the page's deep links (the app's link hosts) to
- * StartActivity.handleDeepLink, lets the web view load any other page, and hides the progress
- * wheel once a page has loaded.
+ * StartActivity.handleDeepLink, starts buying skips or freezes for the page's store links
+ * (deep-link host /buy/skips, /buy/freezes), lets the web view load any other page, and hides the
+ * progress wheel once a page has loaded.
  */
 public final class AppWebViewClient extends WebViewClient {
     public final Context context;
@@ -37,6 +40,13 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String link) {
+        String buy = link.toLowerCase().contains("deeplink.example/buy/skips") ? "skips"
+                : link.toLowerCase().contains("deeplink.example/buy/freezes") ? "freezes" : null;
+        if (buy != null) {
+            new ConsumableBillingHandler(activity, context, webView).startBuying(context.getString(
+                    buy.equals("skips") ? R.string.skip_consumable : R.string.freeze_consumable), buy);
+            return true;
+        }
         if (link.toLowerCase().contains("deeplink.example") || link.toLowerCase().contains("cookbook://app")
                 || link.toLowerCase().contains("policies.example")) {
             ((StartActivity) activity).handleDeepLink(link, ((FragmentActivity) activity).getSupportFragmentManager(), false);

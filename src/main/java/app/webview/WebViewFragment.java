@@ -26,7 +26,6 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.billing.ConsumableBillingHandler;
 import app.config.AppConfig;
 import app.dialog.LoadingDialog;
 import sex.games.words.search.R;
@@ -40,7 +39,6 @@ public class WebViewFragment extends Fragment {
     public Boolean loadedFlag = false;
 
     public WebView webView;
-    public ConsumableBillingHandler consumableBillingHandler;
     public ProgressBar progressBar;
     public String url;
 
@@ -214,7 +212,6 @@ public class WebViewFragment extends Fragment {
 
         webView = view.findViewById(R.id.webView_main);
         webView.setScrollContainer(false);
-        consumableBillingHandler = new ConsumableBillingHandler(getActivity(), getActivity(), webView);
         progressBar = view.findViewById(R.id.progress_wheel);
 
         try {

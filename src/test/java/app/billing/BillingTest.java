@@ -113,7 +113,8 @@ public class BillingTest {
         StartActivity activity = startWith(null);
         WebViewFragment page = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         String skipsId = activity.getString(R.string.skip_consumable);
-        page.consumableBillingHandler.startBuying(skipsId, "skips");
+        assertTrue(shadowOf(page.webView).getWebViewClient()
+                .shouldOverrideUrlLoading(page.webView, "https://deeplink.example/buy/skips"));
         assertEquals(Collections.singletonList(skipsId), BillingClientWrapper.launched);
         int skips = prefs.getInt("skipsLeft", 0);
         int freezes = prefs.getInt("freezesLeft", 0);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +63,18 @@ public class FiveLetterTest {
             assertEquals(R.drawable.green_square, color(tile));
             assertEquals(Color.WHITE, tile.getCurrentTextColor());
         }
+
+        // The panel ends the game: a finger on a key under it types nothing.
+        int[] at = new int[2];
+        View key = game.findViewById(R.id.key_a);
+        key.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            game.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("", game.tiles[2][0].getText().toString());
     }
 
     @Test

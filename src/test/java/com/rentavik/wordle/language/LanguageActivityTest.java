@@ -78,6 +78,7 @@ public class LanguageActivityTest {
     @Test
     public void severalLanguagesShowButtonsWithSavedCheckedAndConfirmRestarts() throws Exception {
         prefs.edit().putString("lang", "fr").apply();
+        StartActivity.firstRun = false; // the first start, that opened the picker, has run
         LanguageActivity activity = start(SEVERAL);
         assertEquals(activity.getString(R.string.language_title),
                 ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
@@ -95,6 +96,10 @@ public class LanguageActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("fromLangPage"));
+
+        Robolectric.buildActivity(StartActivity.class, next).setup();
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/RIA/grid.php?type=home")));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/RIA/grid.php?type=home")));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +111,7 @@ public class CardFindActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lastPairStartsANewRound() {
         startRound();
         for (int i = 0; i < 6; i++) {
@@ -124,5 +128,10 @@ public class CardFindActivityTest {
         assertFalse(activity.cardOneView.isEnabled());
         ShadowLooper.idleMainLooper(6000, TimeUnit.MILLISECONDS);
         assertTrue(activity.cardOneView.isEnabled());
+        // The celebration has played and rests on a frame that leaves the cards visible.
+        View popper = activity.popperView;
+        Bitmap drawn = Bitmap.createBitmap(popper.getWidth(), popper.getHeight(), Bitmap.Config.ARGB_8888);
+        popper.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(popper.getWidth() / 2, popper.getHeight() / 2));
     }
 }
