@@ -40,11 +40,10 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String link) {
-        String buy = link.toLowerCase().contains("deeplink.example/buy/skips") ? "skips"
-                : link.toLowerCase().contains("deeplink.example/buy/freezes") ? "freezes" : null;
-        if (buy != null) {
+        boolean skips = link.toLowerCase().contains("deeplink.example/buy/skips");
+        if (skips || link.toLowerCase().contains("deeplink.example/buy/freezes")) {
             new ConsumableBillingHandler(activity, context, webView).startBuying(context.getString(
-                    buy.equals("skips") ? R.string.skip_consumable : R.string.freeze_consumable), buy);
+                    skips ? R.string.skip_consumable : R.string.freeze_consumable), skips ? "skips" : "freezes");
             return true;
         }
         if (link.toLowerCase().contains("deeplink.example") || link.toLowerCase().contains("cookbook://app")

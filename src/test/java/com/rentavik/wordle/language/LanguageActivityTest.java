@@ -98,8 +98,9 @@ public class LanguageActivityTest {
         assertFalse(next.hasExtra("fromLangPage"));
 
         Robolectric.buildActivity(StartActivity.class, next).setup();
-        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/RIA/grid.php?type=home")));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/RIA/grid.php?type=home")));
+        BooleanSupplier homeRequested = () -> server.requests.stream().anyMatch(r -> r.startsWith("/RIA/grid.php?type=home"));
+        waitFor(homeRequested);
+        assertTrue(homeRequested.getAsBoolean());
     }
 
     @Test
