@@ -188,10 +188,12 @@ public class LanguageFragment extends Fragment
                             public void onClick(DialogInterface dialog, int which) {
 
                                 try {
-                                    // Retry only fires a request when online; if still offline the
-                                    // dialog closes and nothing else happens.
+                                    // Retry fires a request when online; if still offline the
+                                    // dialog is shown again.
                                     if (AppConfig.isOnline(getActivity()))
                                         loadLanguages();
+                                    else
+                                        buildErrorDialog(getString(R.string.no_internet)).show();
                                 }
                                 catch(Exception e){
                                     e.printStackTrace();

@@ -19,7 +19,7 @@ import sex.games.words.search.R;
  * The web screen's client: hands the page's deep links (the app's link hosts) to
  * StartActivity.handleDeepLink, starts buying skips or freezes for the page's store links
  * (deep-link host /buy/skips, /buy/freezes), lets the web view load any other page, and hides the
- * progress wheel once a page has loaded.
+ * progress wheel (and runs onPageLoaded) once a page has loaded.
  */
 public final class AppWebViewClient extends WebViewClient {
     public final Context context;
@@ -28,6 +28,8 @@ public final class AppWebViewClient extends WebViewClient {
     public final WebView webView;
     public final ProgressBar progressBar;
     public final AppConfig urlParams;
+    // Runs once, when the next page has finished loading
+    public Runnable onPageLoaded;
 
     public AppWebViewClient(Context context, Activity activity, String url, WebView webView, ProgressBar progressBar, AppConfig urlParams) {
         this.context = context;
@@ -58,5 +60,10 @@ public final class AppWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String link) {
         super.onPageFinished(view, link);
         progressBar.setVisibility(View.GONE);
+        if (onPageLoaded != null) {
+            Runnable loaded = onPageLoaded;
+            onPageLoaded = null;
+            loaded.run();
+        }
     }
 }

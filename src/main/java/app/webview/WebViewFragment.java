@@ -39,6 +39,7 @@ public class WebViewFragment extends Fragment {
     public Boolean loadedFlag = false;
 
     public WebView webView;
+    public AppWebViewClient webViewClient;
     public ProgressBar progressBar;
     public String url;
 
@@ -306,7 +307,7 @@ public class WebViewFragment extends Fragment {
 
             // Without a WebViewClient the page cannot be handled, so a failure here backs out of
             // the screen and skips loading.
-            webView.setWebViewClient(new AppWebViewClient(getActivity(), getActivity(), url,webView,progressBar, urlParams));
+            webView.setWebViewClient(webViewClient = new AppWebViewClient(getActivity(), getActivity(), url,webView,progressBar, urlParams));
         }catch (Exception e){
             try {
                 getActivity().onBackPressed();
@@ -438,10 +439,9 @@ public class WebViewFragment extends Fragment {
                                     Log.d("achievements", "total score = " + totalscore);
                                     if (totalscore >= score) {
 
-                                        // This is a substring test on the comma-joined list of
-                                        // shown IDs, so an ID that is part of a longer shown ID
-                                        // counts as already shown and is skipped.
-                                        if (!s.contains(achievementObj.getString("android_id"))) {
+                                        // The shown IDs are stored comma-separated, each between
+                                        // commas, so the ID is matched with its commas.
+                                        if (!s.contains("," + achievementObj.getString("android_id") + ",")) {
                                             if (achievementName.length() != 0) {
                                                 achievementName.append(",");
                                             }
@@ -464,7 +464,7 @@ public class WebViewFragment extends Fragment {
 
                                     if (levelBest >= score) {
 
-                                        if (!s.contains(achievementObj.getString("android_id"))) {
+                                        if (!s.contains("," + achievementObj.getString("android_id") + ",")) {
                                             if (achievementName.length() != 0) {
                                                 achievementName.append(",");
                                             }
@@ -492,9 +492,9 @@ public class WebViewFragment extends Fragment {
                             StringBuilder achievementJavaScript = new StringBuilder();
 
                             String val= s+","+achievementId;
-                            // The stored list gains a leading comma when it starts empty and a
-                            // trailing one after each batch, e.g. "" plus "a,b" gives ",a,b,", so
-                            // the matching by contains() has to tolerate stray commas.
+                            // The stored list gains a leading comma and a trailing one after
+                            // each batch, e.g. "" plus "a,b" gives ",a,b,", so every ID stands
+                            // between commas.
                             sharedPreferences.edit().putString("shownAchievements",val+",").apply();
                             String[] tempName = achievementName.toString().split(",");
                             String[] tempImage = achievementhash.toString().split(",");
@@ -535,17 +535,16 @@ public class WebViewFragment extends Fragment {
                                 e.printStackTrace();}
 
                             String finalAchievementJavaScript = achievementJavaScript.toString();
-                            // The call is posted to the WebView's queue and runs before loadUrl
-                            // below starts the page. showAchievement must therefore be defined by
-                            // whatever document is current when the post runs.
-                            webView.post(new Runnable() {
+                            // The call runs once the page loaded below has finished, so that
+                            // the page's showAchievement is defined.
+                            webViewClient.onPageLoaded = new Runnable() {
                                 @Override
                                 public void run() {
 
                                     webView.evaluateJavascript("showAchievement(" + "["+ finalAchievementJavaScript + "]"+ ");", null);
 
                                 }
-                            });
+                            };
                         }
 
                         // This runs on every score-page visit that has achievement definitions,

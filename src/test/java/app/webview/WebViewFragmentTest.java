@@ -2,6 +2,7 @@ package app.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,8 @@ public class WebViewFragmentTest {
         assertEquals(Arrays.asList("ach_total", "ach_level"), account.unlockedAchievements);
         assertEquals(Long.valueOf(750), account.submittedScores.get(activity.getString(R.string.leaderboard_test_in_leaderboard)));
         assertEquals(",ach_total,ach_level,", prefs.getString("shownAchievements", ""));
+        assertNull(shadowOf(score.webView).getLastEvaluatedJavascript());
+        shadowOf(score.webView).getWebViewClient().onPageFinished(score.webView, score.url);
         assertEquals("showAchievement([{name: 'Century', img: 't.png'},{name: 'Sharp', img: 'l.png'}]);",
                 shadowOf(score.webView).getLastEvaluatedJavascript());
     }

@@ -108,7 +108,7 @@ public class StartActivity extends AppCompatActivity {
             }
             if (currentLocale != null) {
                 if (!currentLocale.equals(locale)) {
-                    if (currentLocale.getLanguage().equals(new Locale("en").getLanguage())) {
+                    if (!currentLocale.getLanguage().equals(locale.getLanguage())) {
                         Locale.setDefault(locale);
                         Configuration config = new Configuration(configuration);
                         config.setLocale(locale);
@@ -119,6 +119,15 @@ public class StartActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    // A link from another app is handled only when its scheme and host are the app's own link hosts
+    public static boolean isAppLink(String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = String.valueOf(uri.getScheme()).toLowerCase();
+        String host = String.valueOf(uri.getHost()).toLowerCase();
+        return scheme.equals("cookbook") ? host.equals("app") : (scheme.equals("http") || scheme.equals("https"))
+                && (host.equals("deeplink.example") || host.equals("wordgame.example") || host.equals("policies.example"));
     }
 
     public void start(View view) {
@@ -417,7 +426,7 @@ public class StartActivity extends AppCompatActivity {
                     args.putString("url", parts[1]);
                     args.putBoolean("referal", true);
                     try {
-                        args.putString("title", getString(R.string.referFriendsTitle));
+                        title = getString(R.string.referFriendsTitle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1167,15 +1176,11 @@ public class StartActivity extends AppCompatActivity {
                 }
             } else {
                 // Handle deep links via notification click (PendingIntent carries data URI + action)
-                if (_lastIntentAction != null && _lastIntentData != null
+                if (_lastIntentAction != null && _lastIntentData != null && isAppLink(_lastIntentData)
                         && !_lastIntentData.equals(lastHandledUrl)) {
                     lastHandledUrl = _lastIntentData;
                     handleDeepLink(_lastIntentData, getSupportFragmentManager(), true);
-                } else if (_intentUrl != null && !_intentUrl.isEmpty() &&
-                        (_intentUrl.toLowerCase().contains("deeplink.example")
-                                || _intentUrl.toLowerCase().contains("wordgame.example")
-                                || _intentUrl.toLowerCase().contains("cookbook://app")
-                                || _intentUrl.toLowerCase().contains("policies.example"))
+                } else if (_intentUrl != null && !_intentUrl.isEmpty() && isAppLink(_intentUrl)
                         && !_intentUrl.equals(lastHandledUrl)) {
                     lastHandledUrl = "..";
                     handleDeepLink(_intentUrl, getSupportFragmentManager(), true);

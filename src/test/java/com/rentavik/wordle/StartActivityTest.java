@@ -2,6 +2,7 @@ package com.rentavik.wordle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -129,7 +131,25 @@ public class StartActivityTest {
         assertEquals(2, prefs().getInt("appOpenedtime", 0));
     }
 
+    @Test
+    @Config(qualifiers = "de")
+    public void theChosenLanguageIsAppliedOnANonEnglishDevice() {
+        prefs().edit().putString("lang", "fr").apply();
+        assertEquals("fr", home().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
     // J2
+    @Test
+    public void linksFromOtherAppsOpenOnlyTheAppsOwnHosts() {
+        prefs().edit().putBoolean("languageChosen", true).apply();
+        StartActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/deeplink.example/page")));
+        assertTrue(loadedUrl(activity).startsWith("https://games.example/webgames/home_view.html?"));
+        activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/page")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity = start(new Intent().putExtra("deeplinkURL", "https://other.example/?deeplink.example/page"));
+        assertTrue(loadedUrl(activity).startsWith("https://games.example/webgames/home_view.html?"));
+    }
+
     @Test
     public void webScreenRoutesOpenTheirPages() throws Exception {
         StartActivity activity = home();
