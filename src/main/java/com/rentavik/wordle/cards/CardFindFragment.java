@@ -337,6 +337,17 @@ public class CardFindFragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (successPlayer != null) {
+            successPlayer.release();
+        }
+        if (tapPlayer != null) {
+            tapPlayer.release();
+        }
+    }
+
     /**
      * Registers a back handler that finishes the host activity instead of popping the fragment.
      */

@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -593,8 +595,8 @@ public class CardFindActivity extends BaseActivity {
         // The server query is always built. The network fetch only runs when there is no cached
         // data, or when the cached data is from an earlier day.
         String url = AppConfig.serverUrl("https://cards.example/get-new-game-app-api.php?"+queryBuilder.buildQueryString());
-        // The first run has no cached data. The round loads only after the download succeeds, and
-        // nothing is shown if the request fails.
+        // The first run has no cached data. The round loads only after the download succeeds; if
+        // the request fails, a dialog offers to ask again or to leave.
         if (getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", "").equals("")) {
 
 
@@ -617,7 +619,26 @@ public class CardFindActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    final AsyncHttpResponseHandler handler = this;
+                    try {
+                        new AlertDialog.Builder(CardFindActivity.this)
+                                .setCancelable(false)
+                                .setTitle(getString(R.string.no_connection))
+                                .setMessage(getString(R.string.no_internet))
+                                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        asyncHttpClient.get(url, handler);
+                                    }
+                                })
+                                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        finish();
+                                    }
+                                })
+                                .show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } else {
@@ -670,9 +691,11 @@ public class CardFindActivity extends BaseActivity {
             public void onClick(View v) {
 
                 try {
-                    // A new player is made for each tap on the back button.
+                    // A new player is made for each tap on the back button, released when it has
+                    // played.
                     MediaPlayer tapPlayer = MediaPlayer.create(CardFindActivity.this, R.raw.tap);
                     tapPlayer.start();
+                    tapPlayer.setOnCompletionListener(MediaPlayer::release);
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -702,5 +725,16 @@ public class CardFindActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (successPlayer != null) {
+            successPlayer.release();
+        }
+        if (tapPlayer != null) {
+            tapPlayer.release();
+        }
     }
 }

@@ -49,6 +49,8 @@ public final class CardFiveLetterClickListener implements View.OnClickListener {
             Log.d("gawjttt", "imageNumber: " + activity.shuffledLetters.toString());
 
             if (activity.guessedLetters.equals(activity.targetLetters)) {
+                // The cards stay locked until the next word's cards turn face down.
+                activity.disableCards();
                 // The word counts for the result screen as soon as it is solved.
                 activity.wordNumber++;
 

@@ -6,7 +6,7 @@ import sex.games.words.search.R;
 
 /**
  * Wrong-tap feedback for card four: a shake with vibration and a fail sound, played with a new
- * player each time.
+ * player each time that is released when it has played.
  */
 public final class CardFourWrongRunnable implements Runnable {
     public final CardFourLetterClickListener clickListener;
@@ -21,6 +21,7 @@ public final class CardFourWrongRunnable implements Runnable {
             clickListener.activity.shakeCard(3);
             MediaPlayer fail = MediaPlayer.create(clickListener.activity, R.raw.game_fail_sound);
             fail.start();
+            fail.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -197,9 +197,10 @@ public class CardHomeActivity extends BaseActivity {
             }
             MediaPlayer woosh = null;
             try {
-                // A new player per tap, never released here; a null result is caught.
+                // A new player per tap, released when it has played; a null result is caught.
                 woosh = MediaPlayer.create(CardHomeActivity.this, R.raw.woosh);
                 woosh.start();
+                woosh.setOnCompletionListener(MediaPlayer::release);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -220,6 +221,7 @@ public class CardHomeActivity extends BaseActivity {
             try {
                 MediaPlayer tap = MediaPlayer.create(CardHomeActivity.this, R.raw.tap);
                 tap.start();
+                tap.setOnCompletionListener(MediaPlayer::release);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,9 +18,11 @@ public final class CardOnePopperDelayRunnable implements Runnable {
     public void run() {
         try {
             clickListener.activity.popperView.playAnimation();
-            // A new player is created on every run, and only IllegalStateException is handled.
+            // A new player is created on every run and released when it has played; only
+            // IllegalStateException is handled.
             MediaPlayer popperPlayer = MediaPlayer.create(clickListener.activity, R.raw.successold);
             popperPlayer.start();
+            popperPlayer.setOnCompletionListener(MediaPlayer::release);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -20,6 +20,7 @@ public final class CardOneWinAnimationRunnable implements Runnable {
             clickListener.activity.winAnimation.playAnimation();
             MediaPlayer successSound = MediaPlayer.create(clickListener.activity, R.raw.successold);
             successSound.start();
+            successSound.setOnCompletionListener(MediaPlayer::release);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

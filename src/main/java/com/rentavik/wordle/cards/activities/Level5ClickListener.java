@@ -27,6 +27,7 @@ public final class Level5ClickListener implements View.OnClickListener {
         try {
             MediaPlayer tap = MediaPlayer.create(view, R.raw.tap);
             tap.start();
+            tap.setOnCompletionListener(MediaPlayer::release);
         }
         catch (Exception e) {e.printStackTrace();}
         try {

@@ -23,6 +23,7 @@ public final class TextCardClickListener implements View.OnClickListener {
         try {
             tap = MediaPlayer.create(view, R.raw.tap);
             tap.start();
+            tap.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

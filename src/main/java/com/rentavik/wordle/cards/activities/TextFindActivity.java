@@ -816,9 +816,8 @@ public class TextFindActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            // level stays "" when the extra is absent, which selects the six-card layout. If the
-            // extra is present but null, level.equals below throws.
-            if (getIntent() != null) {
+            // level stays "" when the extra is absent or null, which selects the six-card layout.
+            if (getIntent() != null && getIntent().getStringExtra("level") != null) {
                 level = getIntent().getStringExtra("level");
             }
         } catch (Exception e) {
@@ -931,9 +930,10 @@ public class TextFindActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    // Each tap creates a new player that is never released.
+                    // Each tap creates a new player, released when it has played.
                     MediaPlayer tapSound = MediaPlayer.create(TextFindActivity.this, R.raw.tap);
                     tapSound.start();
+                    tapSound.setOnCompletionListener(MediaPlayer::release);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -970,6 +970,11 @@ public class TextFindActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-
+        if (successSound != null) {
+            successSound.release();
+        }
+        if (tapSound != null) {
+            tapSound.release();
+        }
     }
 }

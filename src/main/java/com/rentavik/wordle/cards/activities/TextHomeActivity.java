@@ -80,6 +80,7 @@ public class TextHomeActivity extends BaseActivity {
                 try {
                     tap = MediaPlayer.create(TextHomeActivity.this, R.raw.tap);
                     tap.start();
+                    tap.setOnCompletionListener(MediaPlayer::release);
                 } catch (Exception e){e.printStackTrace();}
                 try {
                     TextHomeActivity.this.onBackPressed();

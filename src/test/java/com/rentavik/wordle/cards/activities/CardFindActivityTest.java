@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -78,6 +80,25 @@ public class CardFindActivityTest {
             for (int i = 0; i < 6; i++) {
                 assertEquals(2, Collections.frequency(activity.cardIndices, activity.cardIndices.get(i)));
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void firstStartWithoutAnAnswerOffersARetry() throws Exception {
+        GameServer server = new GameServer();
+        AppConfig.serverBase = server.baseUrl();
+        try {
+            activity = Robolectric.buildActivity(CardFindActivity.class).setup().get();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(dialog.isShowing());
+            server.serve("/get-new-game-app-api.php", CARDS);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> activity.imageUrls != null);
+            assertEquals(6, activity.cardIndices.size());
+            assertEquals(CARDS, prefs().getString("cardGuessData", ""));
         } finally {
             server.stop();
         }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -18,8 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import sex.games.words.search.R;
@@ -45,8 +52,69 @@ public class TextFindActivityTest {
         assertTrue(activity.cardOne.isEnabled());
     }
 
+    /** Starts the game with these extras on the six-card layout and waits until its cards are face down. */
+    void startSix(Intent intent) {
+        activity = Robolectric.buildActivity(TextFindActivity.class, intent).setup().get();
+        cards = new View[]{activity.cardOne, activity.cardTwo, activity.cardThree, activity.cardFour,
+                activity.cardFive, activity.cardSix};
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, activity.cardSix.getVisibility());
+        assertTrue(activity.cardSix.isEnabled());
+    }
+
     void tap(char letter) {
         cards[activity.shuffledLetters.indexOf("" + letter)].performClick();
+    }
+
+    /** A finger on the card: down and up, as the screen delivers them; a disabled card ignores it. */
+    static void touch(View card) {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startedWithoutALevelDealsTheWordOnSixCards() {
+        startSix(new Intent(RuntimeEnvironment.getApplication(), TextFindActivity.class)
+                .putExtra("levelData", "[\"PLANET\"]"));
+        assertEquals("PLANET", activity.currentWord);
+        assertEquals(6, activity.shuffledLetters.size());
+    }
+
+    @Test
+    public void cardsTouchedBeforeTheNextWordAreIgnored() {
+        startSix(new Intent(RuntimeEnvironment.getApplication(), TextFindActivity.class)
+                .putExtra("level", "six").putExtra("levelData", "[\"PLANET\"]"));
+        for (char c : "PLANET".toCharArray()) tap(c);
+        assertEquals(1, activity.wordNumber);
+        // Every card, during the 2000 ms before the next word is dealt.
+        for (View card : cards) touch(card);
+        assertEquals(Arrays.asList("P", "L", "A", "N", "E", "T"), activity.guessedLetters);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertTrue(activity.guessedLetters.isEmpty());
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        assertTrue(activity.cardOne.isEnabled());
+    }
+
+    @Test
+    public void failSoundIsReleasedWhenItHasPlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        start("BAKE");
+        // Card two, holding a letter other than the next one.
+        if (activity.shuffledLetters.get(1).equals("B")) tap('B');
+        cards[1].performClick();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        DataSource fail = DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.game_fail_sound);
+        int failPlayers = 0;
+        for (ShadowMediaPlayer player : players) {
+            if (fail.equals(player.getDataSource())) {
+                failPlayers++;
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
+        }
+        assertEquals(1, failPlayers);
     }
 
     @Test
