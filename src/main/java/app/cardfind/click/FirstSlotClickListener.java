@@ -98,6 +98,8 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                 return;
             }
 
+            // The word is solved: the cards stay locked until the next round's flip enables them.
+            game.disableCards();
             game.wordNumber++;
             // Adds a 3000 ms bonus while it stays below totalTimeMs; otherwise progress is set
             // past the limit by 100. E.g. total 60000, progress 58000 gives 60100.

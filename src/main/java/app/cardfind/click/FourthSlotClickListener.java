@@ -75,6 +75,8 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                 return;
             }
 
+            // The word is solved: the cards stay locked until the next round's flip enables them.
+            game.disableCards();
             game.wordNumber++;
             // 3000 ms bonus, or progress jumps to totalTimeMs + 100 once the bonus would reach the
             // limit.

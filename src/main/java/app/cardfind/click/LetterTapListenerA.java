@@ -40,9 +40,9 @@ public final class LetterTapListenerA implements View.OnClickListener {
             e.printStackTrace();
         }
         wordCardFragment.revealCardText(4);
-        // The expected letter is the one at position pendingLetters.size(). charAt throws if
-        // pendingLetters already holds as many letters as currentWord, and that exception is not
-        // caught here.
+        // The expected letter is the one at position pendingLetters.size(). A solved word locks
+        // the cards until the next round, so pendingLetters is always shorter than currentWord
+        // here.
         if (wordCardFragment.shuffledLetters.get(4).equals("" + wordCardFragment.currentWord.charAt(wordCardFragment.pendingLetters.size()))) {
             try {
                 // The pulse and success sound wait 700 ms, so they play after the card reveal.
@@ -80,6 +80,9 @@ public final class LetterTapListenerA implements View.OnClickListener {
             // The word counts as solved only when the tapped letters equal originalLetters element
             // by element, in the same order.
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
+                // The word is solved: the cards stay locked until the next round's flip enables
+                // them.
+                wordCardFragment2.disableCards();
                 wordCardFragment2.wordNumber++;
                 // A solved word adds a bonus to the progress, capped just above the total time
                 int progressVal = wordCardFragment2.progress;

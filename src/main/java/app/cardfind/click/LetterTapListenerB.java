@@ -37,8 +37,8 @@ public final class LetterTapListenerB implements View.OnClickListener {
             e.printStackTrace();
         }
         wordCardFragment.revealCardText(5);
-        // charAt throws if pendingLetters is already as long as currentWord, and nothing here
-        // catches it.
+        // A solved word locks the cards until the next round, so pendingLetters is always shorter
+        // than currentWord here.
         if (wordCardFragment.shuffledLetters.get(5).equals("" + wordCardFragment.currentWord.charAt(wordCardFragment.pendingLetters.size()))) {
             try {
                 // This is delayed 700 ms, so the pulse and sound follow the reveal.
@@ -77,7 +77,9 @@ public final class LetterTapListenerB implements View.OnClickListener {
             Log.d("gawjttt", "imageNumber: " + wordCardFragment2.shuffledLetters.toString());
             // Solved only when pendingLetters matches originalLetters in both content and order.
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
-
+                // The word is solved: the cards stay locked until the next round's flip enables
+                // them.
+                wordCardFragment2.disableCards();
                 wordCardFragment2.wordNumber++;
                 // A solved word adds a bonus to the progress, capped just above the total time
                 int progressVal = wordCardFragment2.progress;

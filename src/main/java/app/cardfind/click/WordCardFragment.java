@@ -73,7 +73,7 @@ public class  WordCardFragment extends androidx.fragment.app.Fragment {
         }
         try {
             if (getArguments() != null)
-                level = getArguments().getString("level");
+                level = getArguments().getString("level", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
@@ -80,6 +84,53 @@ public class WordCardFragmentTest {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertTrue(game.pendingLetters.isEmpty());
         assertFalse(game.cardOne.isEnabled());
+    }
+
+    private static void touch(View card) {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cardsTouchedWhileASolvedWordWaitsForTheNextRoundDoNothing() {
+        StartActivity six = Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("level", "six")
+                .putExtra("deeplinkURL", "http://deeplink.example/gameFlipPage/[\"FAMILY\"]")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        game = (WordCardFragment) six.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        List<CardView> cards = Arrays.asList(game.cardOne, game.cardTwo, game.cardThree, game.cardFour, game.cardFive, game.cardSix);
+        ShadowLooper.idleMainLooper(4100, TimeUnit.MILLISECONDS);
+        for (char letter : "FAMILY".toCharArray()) {
+            touch(cards.get(game.shuffledLetters.indexOf("" + letter)));
+        }
+        assertEquals(1, game.wordNumber);
+
+        // every card, within the 2000 ms before the next round
+        for (CardView card : cards) {
+            touch(card);
+        }
+        assertEquals(1, game.wordNumber);
+        assertEquals(6, game.pendingLetters.size());
+
+        ShadowLooper.idleMainLooper(2000 + 4100, TimeUnit.MILLISECONDS);
+        assertTrue(game.pendingLetters.isEmpty());
+        for (CardView card : cards) {
+            assertTrue(card.isEnabled());
+        }
+    }
+
+    @Test
+    public void argumentsWithoutALevelGetTheSixCardGame() {
+        Bundle args = new Bundle();
+        args.putString("levelData", "[\"FAMILY\"]");
+        WordCardFragment sixCards = new WordCardFragment();
+        sixCards.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, sixCards).commitNow();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals("FAMILY", sixCards.currentWord);
+        assertEquals(View.VISIBLE, sixCards.cardSix.getVisibility());
+        assertTrue("FAMILY".contains(sixCards.letterSix.getText()));
     }
 
     @Test
