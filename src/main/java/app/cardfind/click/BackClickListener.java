@@ -23,6 +23,7 @@ public final class BackClickListener implements View.OnClickListener {
         try {
             MediaPlayer mp = MediaPlayer.create(fragment.getActivity(), R.raw.tap);
             mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,9 @@ public final class BackPressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            MediaPlayer.create(this.guessFragment.getActivity(), R.raw.tap).start();
+            MediaPlayer mp = MediaPlayer.create(this.guessFragment.getActivity(), R.raw.tap);
+            mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

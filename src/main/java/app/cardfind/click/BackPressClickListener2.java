@@ -20,7 +20,9 @@ public final class BackPressClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            MediaPlayer.create(gameFragment.getActivity(), R.raw.tap).start();
+            MediaPlayer mp = MediaPlayer.create(gameFragment.getActivity(), R.raw.tap);
+            mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

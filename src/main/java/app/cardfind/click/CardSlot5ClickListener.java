@@ -120,7 +120,9 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
                     public final void run() {
                         try {
                             cardFragment.popperView.playAnimation();
-                            MediaPlayer.create(cardFragment.getActivity(), R.raw.successold).start();
+                            MediaPlayer mp = MediaPlayer.create(cardFragment.getActivity(), R.raw.successold);
+                            mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }

@@ -137,6 +137,7 @@ public final class FirstCardClickListener implements View.OnClickListener {
                         fragment.popperView.playAnimation();
                         MediaPlayer success = MediaPlayer.create(fragment.getActivity(), R.raw.successold);
                         success.start();
+                        success.setOnCompletionListener(MediaPlayer::release);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -152,6 +153,7 @@ public final class FirstCardClickListener implements View.OnClickListener {
                         fragment.popperView.playAnimation();
                         MediaPlayer success = MediaPlayer.create(fragment.getActivity(), R.raw.successold);
                         success.start();
+                        success.setOnCompletionListener(MediaPlayer::release);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }

@@ -116,10 +116,12 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         game.animationView.playAnimation();
-                        MediaPlayer.create(
+                        MediaPlayer mp = MediaPlayer.create(
                                 game.getActivity(),
                                 R.raw.successold
-                        ).start();
+                        );
+                        mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -155,10 +157,12 @@ public final class FirstSlotClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         game.shakeCard(0);
-                        MediaPlayer.create(
+                        MediaPlayer mp = MediaPlayer.create(
                                 game.getActivity(),
                                 R.raw.game_fail_sound
-                        ).start();
+                        );
+                        mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

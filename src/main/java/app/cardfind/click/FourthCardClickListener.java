@@ -118,6 +118,7 @@ public final class FourthCardClickListener implements View.OnClickListener {
                         fragment.popperView.playAnimation();
                         MediaPlayer success = MediaPlayer.create(fragment.getActivity(), R.raw.successold);
                         success.start();
+                        success.setOnCompletionListener(MediaPlayer::release);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }

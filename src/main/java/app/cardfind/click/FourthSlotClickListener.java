@@ -91,7 +91,9 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         game.animationView.playAnimation();
-                        MediaPlayer.create(game.getActivity(), R.raw.successold).start();
+                        MediaPlayer mp = MediaPlayer.create(game.getActivity(), R.raw.successold);
+                        mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -118,7 +120,9 @@ public final class FourthSlotClickListener implements View.OnClickListener {
                 public void run() {
                     try {
                         game.shakeCard(3);
-                        MediaPlayer.create(game.getActivity(), R.raw.game_fail_sound).start();
+                        MediaPlayer mp = MediaPlayer.create(game.getActivity(), R.raw.game_fail_sound);
+                        mp.start();
+                        mp.setOnCompletionListener(MediaPlayer::release);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

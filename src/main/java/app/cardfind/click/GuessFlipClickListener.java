@@ -31,10 +31,12 @@ public final class GuessFlipClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Sound failure is caught on its own so it never blocks the navigation below.
         try {
-            MediaPlayer.create(
+            MediaPlayer mp = MediaPlayer.create(
                     fragment.getActivity(),
                     R.raw.tap
-            ).start();
+            );
+            mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,9 @@ public final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            MediaPlayer.create(fragment.getActivity(), R.raw.tap).start();
+            MediaPlayer mp = MediaPlayer.create(fragment.getActivity(), R.raw.tap);
+            mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

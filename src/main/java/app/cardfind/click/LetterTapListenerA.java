@@ -103,7 +103,9 @@ public final class LetterTapListenerA implements View.OnClickListener {
                     public final void run() {
                         try {
                             LetterTapListenerA.this.host.animationView.playAnimation();
-                            MediaPlayer.create(LetterTapListenerA.this.host.getActivity(), R.raw.successold).start();
+                            MediaPlayer mp = MediaPlayer.create(LetterTapListenerA.this.host.getActivity(), R.raw.successold);
+                            mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -133,6 +135,7 @@ public final class LetterTapListenerA implements View.OnClickListener {
                     LetterTapListenerA.this.host.shakeCard(4);
                     MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerA.this.host.getActivity(), R.raw.game_fail_sound);
                     mediaPlayer2.start();
+                    mediaPlayer2.setOnCompletionListener(MediaPlayer::release);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

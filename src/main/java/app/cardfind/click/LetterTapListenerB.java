@@ -98,7 +98,9 @@ public final class LetterTapListenerB implements View.OnClickListener {
                     public final void run() {
                         try {
                             LetterTapListenerB.this.host.animationView.playAnimation();
-                            MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.successold).start();
+                            MediaPlayer mp = MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.successold);
+                            mp.start();
+                            mp.setOnCompletionListener(MediaPlayer::release);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -127,6 +129,7 @@ public final class LetterTapListenerB implements View.OnClickListener {
                     LetterTapListenerB.this.host.shakeCard(5);
                     MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.game_fail_sound);
                     mediaPlayer2.start();
+                    mediaPlayer2.setOnCompletionListener(MediaPlayer::release);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

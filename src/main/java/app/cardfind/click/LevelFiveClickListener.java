@@ -26,7 +26,9 @@ public final class LevelFiveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // Tap sound failure is ignored so the level still opens.
-            MediaPlayer.create(this.guessFragment.getActivity(), R.raw.tap).start();
+            MediaPlayer mp = MediaPlayer.create(this.guessFragment.getActivity(), R.raw.tap);
+            mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,9 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            MediaPlayer.create(fragment.getActivity(), R.raw.tap).start();
+            MediaPlayer mp = MediaPlayer.create(fragment.getActivity(), R.raw.tap);
+            mp.start();
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -248,6 +248,16 @@ public class  WordCardFragment extends androidx.fragment.app.Fragment {
     public final void onDestroy() {
         super.onDestroy();
     }
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (successSound != null) {
+            successSound.release();
+        }
+        if (tapSound != null) {
+            tapSound.release();
+        }
+    }
 
     /**
      * Grows the card to 110% over 300 ms, then returns it to full size over another 300 ms in the
