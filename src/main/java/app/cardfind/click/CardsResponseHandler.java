@@ -1,15 +1,19 @@
 package app.cardfind.click;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.rentavik.wordle.cards.CardFindFragment;
 
 import cz.msebera.android.httpclient.Header;
 
+import sex.games.words.search.R;
+
 /**
  * Card data answer for CardFindFragment: the raw body is cached under "cardGuessData" and, when it
- * is not empty, starts the game. A failed request shows nothing.
+ * is not empty, starts the game. A failed request offers to ask again or to leave.
  */
 public final class CardsResponseHandler extends AsyncHttpResponseHandler {
     public final CardFindFragment fragment;
@@ -33,5 +37,14 @@ public final class CardsResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        try {
+            new AlertDialog.Builder(fragment.getActivity()).setCancelable(false)
+                    .setTitle(R.string.no_connection).setMessage(R.string.no_internet)
+                    .setPositiveButton(R.string.retry, (dialog, id) -> new AsyncHttpClient().get(getRequestURI().toString(), this))
+                    .setNegativeButton(R.string.cancel, (dialog, id) -> fragment.getActivity().finish())
+                    .show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -61,22 +64,47 @@ public class CardFindFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void linkFetchesCardsThenPairsMatchAndMismatchesTurnBack() throws Exception {
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sex.games.words.search", Context.MODE_PRIVATE);
+
+    private JSONArray serveImages() {
         JSONArray images = new JSONArray();
         for (int i = 0; i < 20; i++) images.put(server.baseUrl() + "/img/" + i + ".png");
         server.serve("/get-new-game-app-api.php", images.toString());
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sex.games.words.search", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("languageChosen", true).apply();
+        return images;
+    }
 
+    private CardFindFragment open() {
+        prefs.edit().putBoolean("languageChosen", true).apply();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://deeplink.example/gameImageCard/"))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        CardFindFragment game = (CardFindFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (int i = 0; i < 500 && game.imageUrls == null; i++) {
+        return (CardFindFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void firstOpenWithoutAnAnswerOffersARetry() throws Exception {
+        CardFindFragment game = open();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        JSONArray images = serveImages();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> game.imageUrls != null);
+        assertEquals(images.toString(), prefs.getString("cardGuessData", ""));
+        assertEquals(6, game.imageIndexes.size());
+    }
+
+    @Test
+    public void linkFetchesCardsThenPairsMatchAndMismatchesTurnBack() throws Exception {
+        JSONArray images = serveImages();
+        CardFindFragment game = open();
+        await(() -> game.imageUrls != null);
         assertEquals(images.toString(), prefs.getString("cardGuessData", ""));
         assertEquals(6, game.imageIndexes.size());
         ShadowLooper.idleMainLooper(5100, TimeUnit.MILLISECONDS);

@@ -67,7 +67,7 @@ public class TextFindActivityTest {
     }
 
     /** A finger on the card: down and up, as the screen delivers them; a disabled card ignores it. */
-    static void touch(View card) {
+    public static void touch(View card) {
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
