@@ -1,5 +1,6 @@
 package app.cardfind.click;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -37,11 +38,19 @@ public final class CardsResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        offerRetry(fragment.getActivity(), this);
+    }
+
+    /**
+     * The card games' answer to a failed card-data request: Retry sends the same request again to
+     * the same handler, Cancel leaves the screen.
+     */
+    public static void offerRetry(Activity activity, AsyncHttpResponseHandler handler) {
         try {
-            new AlertDialog.Builder(fragment.getActivity()).setCancelable(false)
+            new AlertDialog.Builder(activity).setCancelable(false)
                     .setTitle(R.string.no_connection).setMessage(R.string.no_internet)
-                    .setPositiveButton(R.string.retry, (dialog, id) -> new AsyncHttpClient().get(getRequestURI().toString(), this))
-                    .setNegativeButton(R.string.cancel, (dialog, id) -> fragment.getActivity().finish())
+                    .setPositiveButton(R.string.retry, (dialog, id) -> new AsyncHttpClient().get(handler.getRequestURI().toString(), handler))
+                    .setNegativeButton(R.string.cancel, (dialog, id) -> activity.finish())
                     .show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,9 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
@@ -24,6 +22,7 @@ import androidx.cardview.widget.CardView;
 
 import app.base.BaseActivity;
 
+import app.cardfind.click.CardsResponseHandler;
 import app.config.AppConfig;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -619,26 +618,7 @@ public class CardFindActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    final AsyncHttpResponseHandler handler = this;
-                    try {
-                        new AlertDialog.Builder(CardFindActivity.this)
-                                .setCancelable(false)
-                                .setTitle(getString(R.string.no_connection))
-                                .setMessage(getString(R.string.no_internet))
-                                .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int id) {
-                                        asyncHttpClient.get(url, handler);
-                                    }
-                                })
-                                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int id) {
-                                        finish();
-                                    }
-                                })
-                                .show();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    CardsResponseHandler.offerRetry(CardFindActivity.this, this);
                 }
             });
         } else {
