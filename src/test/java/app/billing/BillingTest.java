@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.GameServer;
 import sex.games.words.search.R;
 
-/** J13 premium categories and J14 consumables through the Play Billing stand-in. */
+/** Premium categories and consumables through the Play Billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private GameServer server;

@@ -73,7 +73,7 @@ public class WebViewFragmentTest {
         return "http://deeplink.example/score_viewhtml/" + URLEncoder.encode("{\"score\":\"3\",\"level\":\"1\"}", "UTF-8");
     }
 
-    // J7
+    // Page loading, links and back
     @Test
     public void pageLinkReachesItsRouteAndTheLoadedPageHidesTheWheel() {
         StartActivity activity = home();
@@ -113,7 +113,7 @@ public class WebViewFragmentTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J8
+    // Score-page achievements
     @Test
     public void scorePageUnlocksEarnedAchievementsPostsTheTotalAndShowsThem() throws Exception {
         GoogleSignInAccount account = new GoogleSignInAccount("p1", "Pat");

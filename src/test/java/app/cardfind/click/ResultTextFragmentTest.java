@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import sex.games.words.search.R;
 
-/** J22: the result screen from its link: words and time, retry and home. */
+/** The result screen from its link: words and time, retry and home. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTextFragmentTest {
     @Before

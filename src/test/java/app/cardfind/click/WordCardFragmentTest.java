@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import sex.games.words.search.R;
 
-/** J21: the letter-order game from its link: letters in order, a wrong letter, a solved word, the countdown. */
+/** The letter-order game from its link: letters in order, a wrong letter, a solved word, the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class WordCardFragmentTest {
     private StartActivity activity;

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import sex.games.words.search.R;
 
-// J24
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAndTermsTest {
     private static PrivacyAndTerms start(String extra) {

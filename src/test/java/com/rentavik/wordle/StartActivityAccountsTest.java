@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import server.GameServer;
 
-/** J10 sign-in, J11 cloud progress, J12 leaderboard and achievements, through the stand-ins. */
+/** Sign-in, cloud progress, leaderboard and achievements, through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityAccountsTest {
     private static final String LINK = "http://deeplink.example/";

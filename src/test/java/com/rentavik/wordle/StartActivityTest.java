@@ -117,7 +117,7 @@ public class StartActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    // J1
+    // First run and later runs
     @Test
     public void firstRunOpensLanguagesLaterRunsShowHomeAndTheDailyBonusComesOnce() {
         StartActivity first = start(null);
@@ -138,7 +138,7 @@ public class StartActivityTest {
         assertEquals("fr", home().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    // J2
+    // Deep links
     @Test
     public void linksFromOtherAppsOpenOnlyTheAppsOwnHosts() {
         prefs().edit().putBoolean("languageChosen", true).apply();
@@ -221,7 +221,7 @@ public class StartActivityTest {
         assertEquals(Uri.parse("market://details?id=sex.games.words.search"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
-    // J3
+    // Home data sync
     @Test
     public void firstHomeDataIsStoredAndRevealsTheLevelScreen() throws Exception {
         server.serve("/RIA/grid.php?type=home", "{\"version\":\"3\",\"words\":[\"CAKE\"],\"skips\":4,\"freezes\":2}");
@@ -256,7 +256,7 @@ public class StartActivityTest {
         assertEquals(6, prefs().getInt("freezesLeft", 0));
     }
 
-    // J4
+    // Language info and music
     @Test
     public void languageInfoAndMusicAreStored() throws Exception {
         server.serve("/RIA/grid.php?type=isLang", "{\"languages\":[{\"code\":\"en\"},{\"code\":\"de\"}],\"achievements\":[{\"count\":\"10\"}]}");
@@ -270,7 +270,7 @@ public class StartActivityTest {
         assertEquals("https://media.example/theme.mp3", prefs().getString("gameMusic", ""));
     }
 
-    // J5
+    // Offline start
     @Test
     public void offlineStartShowsTheRetryDialog() throws Exception {
         setOnline(false);
@@ -289,7 +289,7 @@ public class StartActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J6
+    // Share links
     @Test
     public void shareLinksSendTextAndTheScoreCard() {
         StartActivity activity = home();

@@ -41,7 +41,7 @@ import server.GameServer;
 
 import sex.games.words.search.R;
 
-/** J17: the picture-pairs fragment from its link, its card data from the server, pairs and mismatches. */
+/** The picture-pairs fragment from its link, its card data from the server, pairs and mismatches. */
 @RunWith(RobolectricTestRunner.class)
 public class CardFindFragmentTest {
     private GameServer server;

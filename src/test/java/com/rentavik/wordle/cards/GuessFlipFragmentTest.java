@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import sex.games.words.search.R;
 
-/** J19: the level chooser from its link; a level card opens its word game. */
+/** The level chooser from its link; a level card opens its word game. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessFlipFragmentTest {
     private static StartActivity start(Intent intent) {
