@@ -175,16 +175,15 @@ public class  WordCardFragment extends androidx.fragment.app.Fragment {
         // views straight away.
         startRound();
 
-        backButton.setOnClickListener(new BackPressClickListener2(this));
+        backButton.setOnClickListener(new WordCardBackClickListener(this));
 
-        // One listener per card position. The fifth and sixth use different listener classes from
-        // the first four.
+        // One listener per card position.
         cardOne.setOnClickListener(new FirstSlotClickListener(this));
         cardTwo.setOnClickListener(new SecondSlotClickListener(this));
         cardThree.setOnClickListener(new ThirdSlotClickListener(this));
         cardFour.setOnClickListener(new FourthSlotClickListener(this));
-        cardFive.setOnClickListener(new LetterTapListenerA(this));
-        cardSix.setOnClickListener(new LetterTapListenerB(this));
+        cardFive.setOnClickListener(new FifthSlotClickListener(this));
+        cardSix.setOnClickListener(new SixthSlotClickListener(this));
 
     }
     /**

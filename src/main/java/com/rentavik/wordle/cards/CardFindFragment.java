@@ -22,8 +22,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.cardfind.click.BackClickListener;
-import app.cardfind.click.CardSlot4ClickListener;
-import app.cardfind.click.CardSlot5ClickListener;
+import app.cardfind.click.FifthCardClickListener;
+import app.cardfind.click.SixthCardClickListener;
 import app.cardfind.click.CardsResponseHandler;
 import app.cardfind.click.FirstCardClickListener;
 import app.cardfind.click.FourthCardClickListener;
@@ -157,8 +157,8 @@ public class CardFindFragment extends Fragment {
         cardTwo.setOnClickListener(new SecondCardClickListener(this));
         cardThree.setOnClickListener(new ThirdCardClickListener(this));
         cardFour.setOnClickListener(new FourthCardClickListener(this));
-        cardFive.setOnClickListener(new CardSlot4ClickListener(this));
-        cardSix.setOnClickListener(new CardSlot5ClickListener(this));
+        cardFive.setOnClickListener(new FifthCardClickListener(this));
+        cardSix.setOnClickListener(new SixthCardClickListener(this));
 
     }
 

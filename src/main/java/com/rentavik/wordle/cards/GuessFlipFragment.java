@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.cardfind.click.BackPressClickListener;
-import app.cardfind.click.GuessFlipClickListener;
+import app.cardfind.click.LevelSixClickListener;
 import app.cardfind.click.LevelFiveClickListener;
 import app.cardfind.click.LevelFourClickListener;
 
@@ -126,7 +126,7 @@ public class GuessFlipFragment extends Fragment {
         backButton.setOnClickListener(new BackPressClickListener(this));
         level4Card.setOnClickListener(new LevelFourClickListener(this));
         level5Card.setOnClickListener(new LevelFiveClickListener(this));
-        level6Card.setOnClickListener(new GuessFlipClickListener(this));
+        level6Card.setOnClickListener(new LevelSixClickListener(this));
     }
 
     /**

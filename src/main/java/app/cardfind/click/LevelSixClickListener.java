@@ -20,10 +20,10 @@ import sex.games.words.search.R;
  * Click handler for the level-six card: plays a tap, then opens StartActivity with a six-letter
  * word list, but only when stored home data parses as JSON.
  */
-public final class GuessFlipClickListener implements View.OnClickListener {
+public final class LevelSixClickListener implements View.OnClickListener {
     public final GuessFlipFragment fragment;
 
-    public GuessFlipClickListener(GuessFlipFragment fragment) {
+    public LevelSixClickListener(GuessFlipFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,13 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.rentavik.wordle.cards.CardFindFragment;
+
+import org.json.JSONException;
 
 import sex.games.words.search.R;
 
@@ -18,18 +19,19 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 /**
- * Click handler for card slot 5; same pairing flow as the other slot listeners, using index 5 and
- * cardSix/imgSix.
+ * Click handler for card slot 4 in a pair-matching round; flips the card and either records it as
+ * the first pick or compares it with the pending one.
  */
-public final class CardSlot5ClickListener implements View.OnClickListener {
+public final class FifthCardClickListener implements View.OnClickListener {
     public final CardFindFragment cardFragment;
 
-    public CardSlot5ClickListener(CardFindFragment fragment) { this.cardFragment = fragment; }
+    public FifthCardClickListener(CardFindFragment fragment) { this.cardFragment = fragment; }
 
     @Override
     public final void onClick(View view) {
         try {
-            // Releases the earlier tap sound so repeated taps reuse a single player field.
+            // Releases the previous tap sound before creating a new one, so rapid taps do not pile
+            // up MediaPlayer instances.
             if (this.cardFragment.tapPlayer != null) {
                 this.cardFragment.tapPlayer.release();
             }
@@ -38,59 +40,57 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Only a face-down card (0) reacts; a shown card (1) ignores the tap.
-        if (this.cardFragment.selectedIndexes.get(5).intValue() == 0) {
-            final ObjectAnimator scaleDown = ObjectAnimator.ofFloat(this.cardFragment.cardSix, "scaleX", new float[]{1.0F, 0.0F});
-            final ObjectAnimator scaleUp = ObjectAnimator.ofFloat(this.cardFragment.cardSix, "scaleX", new float[]{0.0F, 1.0F});
+
+        // A value of 0 means the card is face down; taps on a card already showing (1) do nothing
+        // beyond the sound.
+        if (this.cardFragment.selectedIndexes.get(4).intValue() == 0) {
+            // The flip is faked by squeezing scaleX to 0, swapping the image, then growing it back
+            // to 1.
+            final ObjectAnimator scaleDown = ObjectAnimator.ofFloat(this.cardFragment.cardFive, "scaleX", new float[]{1.0F, 0.0F});
+            final ObjectAnimator scaleUp = ObjectAnimator.ofFloat(this.cardFragment.cardFive, "scaleX", new float[]{0.0F, 1.0F});
             scaleDown.setInterpolator(new DecelerateInterpolator());
             scaleUp.setInterpolator(new AccelerateDecelerateInterpolator());
-            // The image swap waits until scaleX reaches 0 so the new face appears only while the
-            // card is edge-on.
             scaleDown.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
                     try {
-                        // Any failure loading the URL is logged and the card still scales back up.
-                        RequestCreator request = Picasso.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(5)));
+                        // imageIndexes maps slot 4 to a position in imageUrls; a missing entry
+                        // throws JSONException and the card reopens with its old image.
+                        RequestCreator request = Picasso.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(4)));
                         request.noFade();
                         request.fit();
-                        request.placeholder(R.drawable.card_sample);
-                        request.into(cardFragment.imgSix);
-                    } catch (Exception e) {
-                        Log.d("fawef", e.getMessage() + "");
+                        request.placeholder(R.drawable.card_back);
+                        request.into(cardFragment.imgFive);
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
-
                     scaleUp.start();
                 }
             });
             scaleDown.start();
-            // Set to shown before checking for a match, so a completed board has no 0 left.
-            this.cardFragment.selectedIndexes.set(5, Integer.valueOf(1));
+            // Marked as shown before the match check, so the "all matched" test below counts this
+            // card.
+            this.cardFragment.selectedIndexes.set(4, Integer.valueOf(1));
             // 100 means no card is waiting for its pair
             if (this.cardFragment.pendingShakeDelay == 100) {
-                // No pending card (100): this becomes the first pick, storing its slot and image
-                // index.
-                this.cardFragment.pendingFlipDelay = 5;
-                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(5).intValue();
-            } else if (this.cardFragment.imageIndexes.get(5).intValue() == this.cardFragment.pendingShakeDelay) {
+                // First pick of a pair: remember this slot in pendingFlipDelay and its image index
+                // in pendingShakeDelay.
+                this.cardFragment.pendingFlipDelay = 4;
+                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(4).intValue();
+            } else if (this.cardFragment.imageIndexes.get(4).intValue() == this.cardFragment.pendingShakeDelay) {
                 try {
                     (new Handler()).postDelayed(new Runnable() {
                         public final void run() {
-                            try {
-                                cardFragment.pulseCard(5);
-                                // pendingSlideDelay holds the first pick's slot by the time this
-                                // delayed runnable executes.
-                                cardFragment.pulseCard(cardFragment.pendingSlideDelay);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            cardFragment.pulseCard(4);
+                            // Runs 700 ms later, after pendingSlideDelay has been set to the first
+                            // pick's slot below.
+                            cardFragment.pulseCard(cardFragment.pendingSlideDelay);
 
                             try {
-                                // Nothing plays when successPlayer is still null; only an existing
-                                // player is recreated.
+                                // The success sound is replaced only when a player already exists;
+                                // with a null successPlayer no sound plays.
                                 if (cardFragment.successPlayer != null) {
                                     cardFragment.successPlayer.release();
                                     cardFragment.successPlayer = MediaPlayer.create(cardFragment.getActivity(), R.raw.success);
@@ -106,12 +106,13 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                // Keeps the first slot for the delayed pulse, then clears both pending values to
-                // 100.
+                // Saves the first pick's slot for the delayed pulse before the pending state is
+                // cleared to 100.
                 this.cardFragment.pendingSlideDelay = this.cardFragment.pendingFlipDelay;
                 this.cardFragment.pendingFlipDelay = 100;
                 this.cardFragment.pendingShakeDelay = 100;
-                // Stops here while any card is still face down.
+                // Any face-down card left means the round goes on; otherwise celebrate and
+                // restart.
                 if (this.cardFragment.selectedIndexes.contains(0)) {
                     return;
                 }
@@ -131,28 +132,29 @@ public final class CardSlot5ClickListener implements View.OnClickListener {
                 }, 900L);
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
-                        // Starts a new round from saved "cardGuessData", or an empty string when
-                        // none is stored.
+                        // Restarts the round from the stored "cardGuessData" string, an empty
+                        // string if nothing was saved.
                         cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), 0).getString("cardGuessData", ""));
                     }
                 }, 2000L);
             } else {
-                // Mismatch: cards stay disabled for 2000 ms while both shake and turn back.
+                // Mismatch: input is blocked until both cards have shaken and flipped back, 2000
+                // ms later.
                 this.cardFragment.disableCards();
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
-                        cardFragment.shakeCard(5);
+                        cardFragment.shakeCard(4);
                         cardFragment.shakeCard(cardFragment.pendingFlipDelay);
                     }
                 }, 700L);
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         cardFragment.enableCards();
-                        // Uses pendingFlipDelay as the first pick's slot before it is reset to
-                        // 100.
+                        // Both slots return to face down; pendingFlipDelay is read here before it
+                        // is reset to 100 two lines below.
                         cardFragment.selectedIndexes.set(cardFragment.pendingFlipDelay, Integer.valueOf(0));
-                        cardFragment.selectedIndexes.set(5, Integer.valueOf(0));
-                        cardFragment.flipCard(5);
+                        cardFragment.selectedIndexes.set(4, Integer.valueOf(0));
+                        cardFragment.flipCard(4);
                         cardFragment.flipCard(cardFragment.pendingFlipDelay);
                         cardFragment.pendingFlipDelay = 100;
                         cardFragment.pendingShakeDelay = 100;

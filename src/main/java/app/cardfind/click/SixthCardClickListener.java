@@ -5,13 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.rentavik.wordle.cards.CardFindFragment;
-
-import org.json.JSONException;
 
 import sex.games.words.search.R;
 
@@ -19,19 +18,18 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 /**
- * Click handler for card slot 4 in a pair-matching round; flips the card and either records it as
- * the first pick or compares it with the pending one.
+ * Click handler for card slot 5; same pairing flow as the other slot listeners, using index 5 and
+ * cardSix/imgSix.
  */
-public final class CardSlot4ClickListener implements View.OnClickListener {
+public final class SixthCardClickListener implements View.OnClickListener {
     public final CardFindFragment cardFragment;
 
-    public CardSlot4ClickListener(CardFindFragment fragment) { this.cardFragment = fragment; }
+    public SixthCardClickListener(CardFindFragment fragment) { this.cardFragment = fragment; }
 
     @Override
     public final void onClick(View view) {
         try {
-            // Releases the previous tap sound before creating a new one, so rapid taps do not pile
-            // up MediaPlayer instances.
+            // Releases the earlier tap sound so repeated taps reuse a single player field.
             if (this.cardFragment.tapPlayer != null) {
                 this.cardFragment.tapPlayer.release();
             }
@@ -40,57 +38,59 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // A value of 0 means the card is face down; taps on a card already showing (1) do nothing
-        // beyond the sound.
-        if (this.cardFragment.selectedIndexes.get(4).intValue() == 0) {
-            // The flip is faked by squeezing scaleX to 0, swapping the image, then growing it back
-            // to 1.
-            final ObjectAnimator scaleDown = ObjectAnimator.ofFloat(this.cardFragment.cardFive, "scaleX", new float[]{1.0F, 0.0F});
-            final ObjectAnimator scaleUp = ObjectAnimator.ofFloat(this.cardFragment.cardFive, "scaleX", new float[]{0.0F, 1.0F});
+        // Only a face-down card (0) reacts; a shown card (1) ignores the tap.
+        if (this.cardFragment.selectedIndexes.get(5).intValue() == 0) {
+            final ObjectAnimator scaleDown = ObjectAnimator.ofFloat(this.cardFragment.cardSix, "scaleX", new float[]{1.0F, 0.0F});
+            final ObjectAnimator scaleUp = ObjectAnimator.ofFloat(this.cardFragment.cardSix, "scaleX", new float[]{0.0F, 1.0F});
             scaleDown.setInterpolator(new DecelerateInterpolator());
             scaleUp.setInterpolator(new AccelerateDecelerateInterpolator());
+            // The image swap waits until scaleX reaches 0 so the new face appears only while the
+            // card is edge-on.
             scaleDown.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
                     try {
-                        // imageIndexes maps slot 4 to a position in imageUrls; a missing entry
-                        // throws JSONException and the card reopens with its old image.
-                        RequestCreator request = Picasso.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(4)));
+                        // Any failure loading the URL is logged and the card still scales back up.
+                        RequestCreator request = Picasso.get().load(cardFragment.imageUrls.getString(cardFragment.imageIndexes.get(5)));
                         request.noFade();
                         request.fit();
-                        request.placeholder(R.drawable.card_back);
-                        request.into(cardFragment.imgFive);
-                    } catch (JSONException e) {
+                        request.placeholder(R.drawable.card_sample);
+                        request.into(cardFragment.imgSix);
+                    } catch (Exception e) {
+                        Log.d("fawef", e.getMessage() + "");
                         e.printStackTrace();
                     }
+
                     scaleUp.start();
                 }
             });
             scaleDown.start();
-            // Marked as shown before the match check, so the "all matched" test below counts this
-            // card.
-            this.cardFragment.selectedIndexes.set(4, Integer.valueOf(1));
+            // Set to shown before checking for a match, so a completed board has no 0 left.
+            this.cardFragment.selectedIndexes.set(5, Integer.valueOf(1));
             // 100 means no card is waiting for its pair
             if (this.cardFragment.pendingShakeDelay == 100) {
-                // First pick of a pair: remember this slot in pendingFlipDelay and its image index
-                // in pendingShakeDelay.
-                this.cardFragment.pendingFlipDelay = 4;
-                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(4).intValue();
-            } else if (this.cardFragment.imageIndexes.get(4).intValue() == this.cardFragment.pendingShakeDelay) {
+                // No pending card (100): this becomes the first pick, storing its slot and image
+                // index.
+                this.cardFragment.pendingFlipDelay = 5;
+                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(5).intValue();
+            } else if (this.cardFragment.imageIndexes.get(5).intValue() == this.cardFragment.pendingShakeDelay) {
                 try {
                     (new Handler()).postDelayed(new Runnable() {
                         public final void run() {
-                            cardFragment.pulseCard(4);
-                            // Runs 700 ms later, after pendingSlideDelay has been set to the first
-                            // pick's slot below.
-                            cardFragment.pulseCard(cardFragment.pendingSlideDelay);
+                            try {
+                                cardFragment.pulseCard(5);
+                                // pendingSlideDelay holds the first pick's slot by the time this
+                                // delayed runnable executes.
+                                cardFragment.pulseCard(cardFragment.pendingSlideDelay);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
 
                             try {
-                                // The success sound is replaced only when a player already exists;
-                                // with a null successPlayer no sound plays.
+                                // Nothing plays when successPlayer is still null; only an existing
+                                // player is recreated.
                                 if (cardFragment.successPlayer != null) {
                                     cardFragment.successPlayer.release();
                                     cardFragment.successPlayer = MediaPlayer.create(cardFragment.getActivity(), R.raw.success);
@@ -106,13 +106,12 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                // Saves the first pick's slot for the delayed pulse before the pending state is
-                // cleared to 100.
+                // Keeps the first slot for the delayed pulse, then clears both pending values to
+                // 100.
                 this.cardFragment.pendingSlideDelay = this.cardFragment.pendingFlipDelay;
                 this.cardFragment.pendingFlipDelay = 100;
                 this.cardFragment.pendingShakeDelay = 100;
-                // Any face-down card left means the round goes on; otherwise celebrate and
-                // restart.
+                // Stops here while any card is still face down.
                 if (this.cardFragment.selectedIndexes.contains(0)) {
                     return;
                 }
@@ -132,29 +131,28 @@ public final class CardSlot4ClickListener implements View.OnClickListener {
                 }, 900L);
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
-                        // Restarts the round from the stored "cardGuessData" string, an empty
-                        // string if nothing was saved.
+                        // Starts a new round from saved "cardGuessData", or an empty string when
+                        // none is stored.
                         cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), 0).getString("cardGuessData", ""));
                     }
                 }, 2000L);
             } else {
-                // Mismatch: input is blocked until both cards have shaken and flipped back, 2000
-                // ms later.
+                // Mismatch: cards stay disabled for 2000 ms while both shake and turn back.
                 this.cardFragment.disableCards();
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
-                        cardFragment.shakeCard(4);
+                        cardFragment.shakeCard(5);
                         cardFragment.shakeCard(cardFragment.pendingFlipDelay);
                     }
                 }, 700L);
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         cardFragment.enableCards();
-                        // Both slots return to face down; pendingFlipDelay is read here before it
-                        // is reset to 100 two lines below.
+                        // Uses pendingFlipDelay as the first pick's slot before it is reset to
+                        // 100.
                         cardFragment.selectedIndexes.set(cardFragment.pendingFlipDelay, Integer.valueOf(0));
-                        cardFragment.selectedIndexes.set(4, Integer.valueOf(0));
-                        cardFragment.flipCard(4);
+                        cardFragment.selectedIndexes.set(5, Integer.valueOf(0));
+                        cardFragment.flipCard(5);
                         cardFragment.flipCard(cardFragment.pendingFlipDelay);
                         cardFragment.pendingFlipDelay = 100;
                         cardFragment.pendingShakeDelay = 100;

@@ -9,11 +9,11 @@ import sex.games.words.search.R;
  * Back button for the word card screen: plays a tap then forwards to the host activity's back
  * handling.
  */
-public final class BackPressClickListener2 implements View.OnClickListener {
+public final class WordCardBackClickListener implements View.OnClickListener {
 
     public final WordCardFragment gameFragment;
 
-    public BackPressClickListener2(WordCardFragment gameFragment) {
+    public WordCardBackClickListener(WordCardFragment gameFragment) {
         this.gameFragment = gameFragment;
     }
 

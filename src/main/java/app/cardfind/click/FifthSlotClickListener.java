@@ -8,26 +8,29 @@ import android.view.View;
 import sex.games.words.search.R;
 
 /**
- * Click handler for the card at index 5. Its flow is the same as the index-4 handler, and both
- * share state on the host fragment.
+ * Click handler for the card at index 4. It checks the tapped letter against the next expected
+ * letter of the current word and drives the success or failure sequence.
  */
-public final class LetterTapListenerB implements View.OnClickListener {
-
+public final class FifthSlotClickListener implements View.OnClickListener {
     public final WordCardFragment host;
 
-    public LetterTapListenerB(WordCardFragment fragment) {
+
+    public FifthSlotClickListener(WordCardFragment fragment) {
         this.host = fragment;
     }
 
+
     /**
-     * A tap plays a sound and reveals card 5. The letter must equal currentWord at position
-     * pendingLetters.size() to count.
+     * Runs in this order: tap sound, reveal the card, then compare the card's letter with
+     * currentWord at index pendingLetters.size(). A match appends the letter; a mismatch resets
+     * the round after a delay.
      */
     @Override
     public final void onClick(View view) {
         WordCardFragment wordCardFragment = this.host;
         try {
-            // Releasing the old tap player first keeps only one tap player alive at a time.
+            // Releases the previous tap player before creating a new one, so rapid taps do not
+            // pile up players.
             if (wordCardFragment.tapSound != null) {
                 wordCardFragment.tapSound.release();
             }
@@ -36,32 +39,29 @@ public final class LetterTapListenerB implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        wordCardFragment.revealCardText(5);
-        // A solved word locks the cards until the next round, so pendingLetters is always shorter
-        // than currentWord here.
-        if (wordCardFragment.shuffledLetters.get(5).equals("" + wordCardFragment.currentWord.charAt(wordCardFragment.pendingLetters.size()))) {
+        wordCardFragment.revealCardText(4);
+        // The expected letter is the one at position pendingLetters.size(). A solved word locks
+        // the cards until the next round, so pendingLetters is always shorter than currentWord
+        // here.
+        if (wordCardFragment.shuffledLetters.get(4).equals("" + wordCardFragment.currentWord.charAt(wordCardFragment.pendingLetters.size()))) {
             try {
-                // This is delayed 700 ms, so the pulse and sound follow the reveal.
+                // The pulse and success sound wait 700 ms, so they play after the card reveal.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        // Unlike the index-4 handler, a failure in pulseCard is caught here, so
-                        // the success sound still plays.
+
+                        host.pulseCard(4);
                         try {
-                            LetterTapListenerB.this.host.pulseCard(5);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        try {
-                            // The sound is recreated only when a previous success player exists.
-                            if (LetterTapListenerB.this.host.successSound != null) {
-                                if (LetterTapListenerB.this.host.successSound.isPlaying()) {
-                                    LetterTapListenerB.this.host.successSound.pause();
+                            // The success sound is only recreated if a previous player exists. If
+                            // successSound is still null, no success sound plays.
+                            if (host.successSound != null) {
+                                if (host.successSound.isPlaying()) {
+                                    host.successSound.pause();
                                 }
-                                LetterTapListenerB.this.host.successSound.release();
-                                WordCardFragment wordCardFragment2 = LetterTapListenerB.this.host;
+                                host.successSound.release();
+                                WordCardFragment wordCardFragment2 = host;
                                 wordCardFragment2.successSound = MediaPlayer.create(wordCardFragment2.getActivity(), R.raw.success);
-                                LetterTapListenerB.this.host.successSound.start();
+                                host.successSound.start();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -72,10 +72,13 @@ public final class LetterTapListenerB implements View.OnClickListener {
                 e.printStackTrace();
             }
             WordCardFragment wordCardFragment2 = this.host;
-            wordCardFragment2.pendingLetters.add(wordCardFragment2.pendingLetters.size(), wordCardFragment2.shuffledLetters.get(5));
+            // Appending at index size() is the same as add(), so the letters stay in the order
+            // they were tapped.
+            wordCardFragment2.pendingLetters.add(wordCardFragment2.pendingLetters.size(), wordCardFragment2.shuffledLetters.get(4));
             Log.d("gawjttt", "checkNumber: " + wordCardFragment2.pendingLetters.toString());
             Log.d("gawjttt", "imageNumber: " + wordCardFragment2.shuffledLetters.toString());
-            // Solved only when pendingLetters matches originalLetters in both content and order.
+            // The word counts as solved only when the tapped letters equal originalLetters element
+            // by element, in the same order.
             if (wordCardFragment2.pendingLetters.equals((wordCardFragment2.originalLetters))) {
                 // The word is solved: the cards stay locked until the next round's flip enables
                 // them.
@@ -84,21 +87,23 @@ public final class LetterTapListenerB implements View.OnClickListener {
                 // A solved word adds a bonus to the progress, capped just above the total time
                 int progressVal = wordCardFragment2.progress;
                 int progressLimit = 3000;
-                // Example with totalTimeMs 10000: progress 6000 becomes 9000, while progress 7000
+                // Example with totalTimeMs 10000: progress 5000 becomes 8000, while progress 8000
                 // becomes 10100.
                 if (progressVal + progressLimit < wordCardFragment2.totalTimeMs) {
                     wordCardFragment2.progress += progressLimit;
                 } else {
                     wordCardFragment2.progress = wordCardFragment2.totalTimeMs + 100;
+
                 }
-                // The animation plays at 900 ms and the next round starts at 2000 ms.
+                // The solve animation and sound start 900 ms after the solve, and the next round
+                // starts at 2000 ms.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public final void run() {
                         try {
-                            LetterTapListenerB.this.host.animationView.playAnimation();
-                            MediaPlayer mp = MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.successold);
+                            host.animationView.playAnimation();
+                            MediaPlayer mp = MediaPlayer.create(host.getActivity(), R.raw.successold);
                             mp.start();
                             mp.setOnCompletionListener(MediaPlayer::release);
                         } catch (IllegalStateException e) {
@@ -112,7 +117,7 @@ public final class LetterTapListenerB implements View.OnClickListener {
                     @Override
                     public final void run() {
 
-                        LetterTapListenerB.this.host.startRound();
+                        host.startRound();
 
                     }
                 }, 2000);
@@ -120,14 +125,15 @@ public final class LetterTapListenerB implements View.OnClickListener {
             }
             return;
         }
-        // Disabling the cards blocks further taps until the reset at 3000 ms.
+        // A wrong tap disables all cards at once, so no further taps land while the failure
+        // sequence runs.
         wordCardFragment.disableCards();
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    LetterTapListenerB.this.host.shakeCard(5);
-                    MediaPlayer mediaPlayer2 = MediaPlayer.create(LetterTapListenerB.this.host.getActivity(), R.raw.game_fail_sound);
+                    host.shakeCard(4);
+                    MediaPlayer mediaPlayer2 = MediaPlayer.create(host.getActivity(), R.raw.game_fail_sound);
                     mediaPlayer2.start();
                     mediaPlayer2.setOnCompletionListener(MediaPlayer::release);
                 } catch (Exception e) {
@@ -135,11 +141,14 @@ public final class LetterTapListenerB implements View.OnClickListener {
                 }
             }
         }, 700);
+        // All cards are revealed at 1000 ms, after the shake at 700 ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
+
+
                 try {
-                    LetterTapListenerB.this.host.revealAllCards();
+                    host.revealAllCards();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,23 +156,25 @@ public final class LetterTapListenerB implements View.OnClickListener {
 
             }
         }, 1000);
-        // Re-enables the cards, flips them back and clears pendingLetters, so the word restarts
-        // from its first letter.
+
+        // At 3000 ms the cards are re-enabled, flipped back and pendingLetters is cleared, so the
+        // word must be tapped again from its first letter.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public final void run() {
 
                 try {
-                    LetterTapListenerB.this.host.enableCards();
-                    LetterTapListenerB.this.host.flipAllToBack();
-                    LetterTapListenerB.this.host.pendingLetters.clear();
+                    host.enableCards();
+                    host.flipAllToBack();
+                    host.pendingLetters.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
         }, 3000);
-    }
 
+
+    }
 }
