@@ -34,22 +34,22 @@ import com.rentavik.wordle.Guess6FlipTile0;
 import com.rentavik.wordle.Guess6FlipTile1;
 import com.rentavik.wordle.Guess6FlipTile2;
 import com.rentavik.wordle.Guess6RevealTile;
-import com.rentavik.wordle.ColorTileRunnable;
-import com.rentavik.wordle.ColorTileRunnableE;
-import com.rentavik.wordle.ColorTileRunnableF;
-import com.rentavik.wordle.ColorTileRunnableG;
-import com.rentavik.wordle.ColorTileRunnableH;
-import com.rentavik.wordle.ColorTileRunnableI;
-import com.rentavik.wordle.ColorTileRunnableJ;
-import com.rentavik.wordle.ColorTileRunnableK;
-import com.rentavik.wordle.ColorTileRunnableT;
-import com.rentavik.wordle.ColorTileRunnableU;
-import com.rentavik.wordle.ColorTileRunnableV;
-import com.rentavik.wordle.ColorTileRunnableV2;
-import com.rentavik.wordle.ColorTileRunnableW;
-import com.rentavik.wordle.ShowBoardPushUp;
-import com.rentavik.wordle.ShowBoardPushUpAlt;
-import com.rentavik.wordle.ShowBoardPushUpSecond;
+import com.rentavik.wordle.Guess6FlipTile3;
+import com.rentavik.wordle.Guess3FlipTile2;
+import com.rentavik.wordle.Guess3FlipTile3;
+import com.rentavik.wordle.Guess3FlipTile4;
+import com.rentavik.wordle.Guess4FlipTile0;
+import com.rentavik.wordle.Guess4FlipTile1;
+import com.rentavik.wordle.Guess4FlipTile2;
+import com.rentavik.wordle.Guess4FlipTile3;
+import com.rentavik.wordle.Guess1FlipTile1;
+import com.rentavik.wordle.Guess1FlipTile2;
+import com.rentavik.wordle.Guess6FlipTile4;
+import com.rentavik.wordle.Guess1FlipTile3;
+import com.rentavik.wordle.Guess1FlipTile4;
+import com.rentavik.wordle.Guess6Result;
+import com.rentavik.wordle.LossResult;
+import com.rentavik.wordle.Guess3Result;
 
 import sex.games.words.search.R;
 
@@ -77,11 +77,11 @@ public final class SubmitKeyListener implements View.OnClickListener {
                 break;
             case 3:
                 if (!game.prefs.getBoolean("setOne", false)) {
-                    Log.d("wordsize", "guessedOne size: " + game.guessOne.size());
-                    if (game.guessOne.size() == 5) {
+                    Log.d("wordsize", "guessedOne size: " + game.guess1Letters.size());
+                    if (game.guess1Letters.size() == 5) {
                         game.prefs.edit().putBoolean("setOne", true).apply();
                         Log.d("wordsize", "real word: " + game.answerLetters);
-                        Log.d("wordsize", "guessed first word: " + game.guessOne);
+                        Log.d("wordsize", "guessed first word: " + game.guess1Letters);
 
                         Handler guessHandler = new Handler();
                         //flip and color guess one
@@ -91,18 +91,18 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             if (n == 0) {
                                 handler.postDelayed(new Guess1FlipTile0(game, animator, n), 0);
                             } else if (n == 1) {
-                                handler.postDelayed(new ColorTileRunnableT(game, animator, n), 500);
+                                handler.postDelayed(new Guess1FlipTile1(game, animator, n), 500);
                             } else if (n == 2) {
-                                handler.postDelayed(new ColorTileRunnableU(game, animator, n), 1000);
+                                handler.postDelayed(new Guess1FlipTile2(game, animator, n), 1000);
                             } else if (n == 3) {
-                                handler.postDelayed(new ColorTileRunnableV2(game, animator, n), 1500);
+                                handler.postDelayed(new Guess1FlipTile3(game, animator, n), 1500);
                             } else {
-                                handler.postDelayed(new ColorTileRunnableW(game, animator, n), 2000);
+                                handler.postDelayed(new Guess1FlipTile4(game, animator, n), 2000);
                             }
                             new Handler().postDelayed(new Guess1RevealTile(game, n), 2500);
                             //append Squares for first guess
-                            if (game.answerLetters.contains(game.guessOne.get(n))) {
-                                if (game.answerLetters.get(n).equals(game.guessOne.get(n))) {
+                            if (game.answerLetters.contains(game.guess1Letters.get(n))) {
+                                if (game.answerLetters.get(n).equals(game.guess1Letters.get(n))) {
                                     game.resultSquares.add("\uD83D\uDFE9");
                                 } else {
                                     game.resultSquares.add("\uD83D\uDFE8");
@@ -112,7 +112,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             }
                         }
                     }
-                    if (game.answerLetters.equals(game.guessOne)) {
+                    if (game.answerLetters.equals(game.guess1Letters)) {
                         new Handler().postDelayed(new Guess1Result(game), 2500);
                         game.scoreText.setText("1/6");
                         //reads the squares back; the values are not used
@@ -123,7 +123,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                     }
 
                 } else if (!game.prefs.getBoolean("setTwo", false)) {
-                    if (game.guessTwo.size() == 5) {
+                    if (game.guess2Letters.size() == 5) {
                         game.prefs.edit().putBoolean("setTwo", true).apply();
                         //flip and color guess 2
                         for (int n = 0; n < 5; n++) {
@@ -142,8 +142,8 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             }
                             new Handler().postDelayed(new Guess2RevealTile(game, n), 2500);
                             //append Squares for second guess
-                            if (game.answerLetters.contains(game.guessTwo.get(n))) {
-                                if (game.answerLetters.get(n).equals(game.guessTwo.get(n))) {
+                            if (game.answerLetters.contains(game.guess2Letters.get(n))) {
+                                if (game.answerLetters.get(n).equals(game.guess2Letters.get(n))) {
                                     game.resultSquares.add("\uD83D\uDFE9");
                                 } else {
                                     game.resultSquares.add("\uD83D\uDFE8");
@@ -152,7 +152,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                                 game.resultSquares.add("\u2B1B");
                             }
                         }
-                        if (game.answerLetters.equals(game.guessTwo)) {
+                        if (game.answerLetters.equals(game.guess2Letters)) {
                             new Handler().postDelayed(new Guess2Result(game), 2500);
                             game.scoreText.setText("2/6");
                             //reads the squares back; the values are not used
@@ -163,7 +163,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                         }
                     }
                 } else if (!game.prefs.getBoolean("setThree", false)) {
-                    if (game.guessThree.size() == 5) {
+                    if (game.guess3Letters.size() == 5) {
                         game.prefs.edit().putBoolean("setThree", true).apply();
                         //flip and color guess 3
                         for (int n = 0; n < 5; n++) {
@@ -174,16 +174,16 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             } else if (n == 1) {
                                 handler.postDelayed(new Guess3FlipTile1(game, animator, n), 500);
                             } else if (n == 2) {
-                                handler.postDelayed(new ColorTileRunnableE(game, animator, n), 1000);
+                                handler.postDelayed(new Guess3FlipTile2(game, animator, n), 1000);
                             } else if (n == 3) {
-                                handler.postDelayed(new ColorTileRunnableF(game, animator, n), 1500);
+                                handler.postDelayed(new Guess3FlipTile3(game, animator, n), 1500);
                             } else {
-                                handler.postDelayed(new ColorTileRunnableG(game, animator, n), 2000);
+                                handler.postDelayed(new Guess3FlipTile4(game, animator, n), 2000);
                             }
                             new Handler().postDelayed(new Guess3RevealTile(game, n), 2500);
                             //append Squares for third guess
-                            if (game.answerLetters.contains(game.guessThree.get(n))) {
-                                if (game.answerLetters.get(n).equals(game.guessThree.get(n))) {
+                            if (game.answerLetters.contains(game.guess3Letters.get(n))) {
+                                if (game.answerLetters.get(n).equals(game.guess3Letters.get(n))) {
                                     game.resultSquares.add("\uD83D\uDFE9");
                                 } else {
                                     game.resultSquares.add("\uD83D\uDFE8");
@@ -192,8 +192,8 @@ public final class SubmitKeyListener implements View.OnClickListener {
                                 game.resultSquares.add("\u2B1b");
                             }
                         }
-                        if (game.answerLetters.equals(game.guessThree)) {
-                            new Handler().postDelayed(new ShowBoardPushUpSecond(game), 2500);
+                        if (game.answerLetters.equals(game.guess3Letters)) {
+                            new Handler().postDelayed(new Guess3Result(game), 2500);
                             game.scoreText.setText("3/6");
                             //reads the squares back; the values are not used
                             for (int i = 0; i < game.resultSquares.size(); i++) {
@@ -203,27 +203,27 @@ public final class SubmitKeyListener implements View.OnClickListener {
                         }
                     }
                 } else if (!game.prefs.getBoolean("setFour", false)) {
-                    if (game.guessFour.size() == 5) {
+                    if (game.guess4Letters.size() == 5) {
                         game.prefs.edit().putBoolean("setFour", true).apply();
                         //flip and color guess 4
                         for (int n = 0; n < 5; n++) {
                             ObjectAnimator animator = (ObjectAnimator) AnimatorInflater.loadAnimator(game, R.animator.flip_anim);
                             Handler handler = new Handler();
                             if (n == 0) {
-                                handler.postDelayed(new ColorTileRunnableH(game, animator, n), 0);
+                                handler.postDelayed(new Guess4FlipTile0(game, animator, n), 0);
                             } else if (n == 1) {
-                                handler.postDelayed(new ColorTileRunnableI(game, animator, n), 500);
+                                handler.postDelayed(new Guess4FlipTile1(game, animator, n), 500);
                             } else if (n == 2) {
-                                handler.postDelayed(new ColorTileRunnableJ(game, animator, n), 1000);
+                                handler.postDelayed(new Guess4FlipTile2(game, animator, n), 1000);
                             } else if (n == 3) {
-                                handler.postDelayed(new ColorTileRunnableK(game, animator, n), 1500);
+                                handler.postDelayed(new Guess4FlipTile3(game, animator, n), 1500);
                             } else {
                                 handler.postDelayed(new Guess4FlipTile4(game, animator, n), 2000);
                             }
                             new Handler().postDelayed(new Guess4RevealTile(game, n), 2500);
                             //append Squares for fourth guess
-                            if (game.answerLetters.contains(game.guessFour.get(n))) {
-                                if (game.answerLetters.get(n).equals(game.guessFour.get(n))) {
+                            if (game.answerLetters.contains(game.guess4Letters.get(n))) {
+                                if (game.answerLetters.get(n).equals(game.guess4Letters.get(n))) {
                                     game.resultSquares.add("\uD83D\uDFE9");
                                 } else {
                                     game.resultSquares.add("\uD83D\uDFE8");
@@ -232,7 +232,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                                 game.resultSquares.add("\u2B1b");
                             }
                         }
-                        if (game.answerLetters.equals(game.guessFour)) {
+                        if (game.answerLetters.equals(game.guess4Letters)) {
                             new Handler().postDelayed(new Guess4Result(game), 2500);
 
                             game.scoreText.setText("4/6");
@@ -244,7 +244,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                         }
                     }
                 } else if (!game.prefs.getBoolean("setFive", false)) {
-                    if (game.guessFive.size() == 5) {
+                    if (game.guess5Letters.size() == 5) {
                         game.prefs.edit().putBoolean("setFive", true).apply();
                         //flip and color guess 5
                         for (int n = 0; n < 5; n++) {
@@ -263,8 +263,8 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             }
                             new Handler().postDelayed(new Guess5RevealTile(game, n), 2500);
                             //append Squares for fifth guess
-                            if (game.answerLetters.contains(game.guessFive.get(n))) {
-                                if (game.answerLetters.get(n).equals(game.guessFive.get(n))) {
+                            if (game.answerLetters.contains(game.guess5Letters.get(n))) {
+                                if (game.answerLetters.get(n).equals(game.guess5Letters.get(n))) {
                                     game.resultSquares.add("\uD83D\uDFE9");
                                 } else {
                                     game.resultSquares.add("\uD83D\uDFE8");
@@ -273,7 +273,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                                 game.resultSquares.add("\u2B1b");
                             }
                         }
-                        if (game.answerLetters.equals(game.guessFive)) {
+                        if (game.answerLetters.equals(game.guess5Letters)) {
                             new Handler().postDelayed(new Guess5Result(game), 2500);
 
                             game.scoreText.setText("5/6");
@@ -285,7 +285,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                         }
                     }
                 } else if (!game.prefs.getBoolean("setSix", false)) {
-                    if (game.guessSix.size() == 5) {
+                    if (game.guess6Letters.size() == 5) {
 
                         game.prefs.edit().putBoolean("setSix", true).apply();
                         //flip and color guess 6
@@ -298,14 +298,14 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             } else if (n == 2) {
                                 new Handler().postDelayed(new Guess6FlipTile2(game, animator, n), 1000);
                             } else if (n == 3) {
-                                new Handler().postDelayed(new ColorTileRunnable(game, animator, n), 1500);
+                                new Handler().postDelayed(new Guess6FlipTile3(game, animator, n), 1500);
                             } else {
-                                new Handler().postDelayed(new ColorTileRunnableV(game, animator, n), 2000);
+                                new Handler().postDelayed(new Guess6FlipTile4(game, animator, n), 2000);
                             }
                             new Handler().postDelayed(new Guess6RevealTile(game, n), 2500);
                             //append Squares for sixth guess
-                            if (game.answerLetters.contains(game.guessSix.get(n))) {
-                                if (game.answerLetters.get(n).equals(game.guessSix.get(n))) {
+                            if (game.answerLetters.contains(game.guess6Letters.get(n))) {
+                                if (game.answerLetters.get(n).equals(game.guess6Letters.get(n))) {
                                     game.resultSquares.add("\uD83D\uDFE9");
                                 } else {
                                     game.resultSquares.add("\uD83D\uDFE8");
@@ -314,8 +314,8 @@ public final class SubmitKeyListener implements View.OnClickListener {
                                 game.resultSquares.add("\u2B1b");
                             }
                         }
-                        if (game.answerLetters.equals(game.guessSix)) {
-                            new Handler().postDelayed(new ShowBoardPushUp(game), 2500);
+                        if (game.answerLetters.equals(game.guess6Letters)) {
+                            new Handler().postDelayed(new Guess6Result(game), 2500);
                             game.scoreText.setText("6/6");
                             //reads the squares back; the values are not used
                             for (int i = 0; i < game.resultSquares.size(); i++) {
@@ -326,7 +326,7 @@ public final class SubmitKeyListener implements View.OnClickListener {
                             game.labelText.setText(game.getResources().getString(R.string.word).toUpperCase());
                             game.scoreText.setText(game.answerWord);
                             game.statusView.setVisibility(View.GONE);
-                            new Handler().postDelayed(new ShowBoardPushUpAlt(game), 2500);
+                            new Handler().postDelayed(new LossResult(game), 2500);
                         }
                     }
                 }

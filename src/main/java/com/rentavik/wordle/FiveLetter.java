@@ -31,26 +31,26 @@ public class FiveLetter extends BaseActivity {
     public ArrayList<String> answerLetters = new ArrayList<>();
     public ArrayList<String> resultSquares = new ArrayList<>();
 
-    // Each row's typed letters; the runnables call one list by several names.
-    public ArrayList<String> guessOne = new ArrayList<>(), guess1Letters = guessOne, firstRowLetters = guessOne;
-    public ArrayList<String> guessTwo = new ArrayList<>(), guess2Letters = guessTwo;
-    public ArrayList<String> guessThree = new ArrayList<>(), guess3Letters = guessThree, thirdRowLetters = guessThree;
-    public ArrayList<String> guessFour = new ArrayList<>(), guess4Letters = guessFour, fourthRowLetters = guessFour;
-    public ArrayList<String> guessFive = new ArrayList<>(), guess5Letters = guessFive;
-    public ArrayList<String> guessSix = new ArrayList<>(), guess6Letters = guessSix, sixthRowLetters = guessSix;
+    // Each row's typed letters.
+    public ArrayList<String> guess1Letters = new ArrayList<>();
+    public ArrayList<String> guess2Letters = new ArrayList<>();
+    public ArrayList<String> guess3Letters = new ArrayList<>();
+    public ArrayList<String> guess4Letters = new ArrayList<>();
+    public ArrayList<String> guess5Letters = new ArrayList<>();
+    public ArrayList<String> guess6Letters = new ArrayList<>();
 
-    // Row r's tile k is tiles[r - 1][k]; the runnables name it guessRTileK (0-based) or xxxRowTileK+1.
+    // Row r's tile k is tiles[r - 1][k]; the runnables name it guessRTileK (0-based).
     public TextView[][] tiles = new TextView[6][5];
-    public TextView guess1Tile0, firstRowTile2, firstRowTile3, firstRowTile4, firstRowTile5;
+    public TextView guess1Tile0, guess1Tile1, guess1Tile2, guess1Tile3, guess1Tile4;
     public TextView guess2Tile0, guess2Tile1, guess2Tile2, guess2Tile3, guess2Tile4;
-    public TextView guess3Tile0, guess3Tile1, thirdRowTile3, thirdRowTile4, thirdRowTile5;
-    public TextView fourthRowTile1, fourthRowTile2, fourthRowTile3, fourthRowTile4, guess4Tile4;
+    public TextView guess3Tile0, guess3Tile1, guess3Tile2, guess3Tile3, guess3Tile4;
+    public TextView guess4Tile0, guess4Tile1, guess4Tile2, guess4Tile3, guess4Tile4;
     public TextView guess5Tile0, guess5Tile1, guess5Tile2, guess5Tile3, guess5Tile4;
-    public TextView guess6Tile0, guess6Tile1, guess6Tile2, sixthRowTile4, sixthRowTile5;
+    public TextView guess6Tile0, guess6Tile1, guess6Tile2, guess6Tile3, guess6Tile4;
 
     public TextView scoreText, labelText;
     public View statusView, keyboardView;
-    public View resultPanel, slideUpPanel, resultBackdrop, panelBackground;
+    public View resultPanel, resultBackdrop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,19 +75,19 @@ public class FiveLetter extends BaseActivity {
                 tiles[r][k] = (TextView) row.getChildAt(k);
             }
         }
-        guess1Tile0 = tiles[0][0]; firstRowTile2 = tiles[0][1]; firstRowTile3 = tiles[0][2]; firstRowTile4 = tiles[0][3]; firstRowTile5 = tiles[0][4];
+        guess1Tile0 = tiles[0][0]; guess1Tile1 = tiles[0][1]; guess1Tile2 = tiles[0][2]; guess1Tile3 = tiles[0][3]; guess1Tile4 = tiles[0][4];
         guess2Tile0 = tiles[1][0]; guess2Tile1 = tiles[1][1]; guess2Tile2 = tiles[1][2]; guess2Tile3 = tiles[1][3]; guess2Tile4 = tiles[1][4];
-        guess3Tile0 = tiles[2][0]; guess3Tile1 = tiles[2][1]; thirdRowTile3 = tiles[2][2]; thirdRowTile4 = tiles[2][3]; thirdRowTile5 = tiles[2][4];
-        fourthRowTile1 = tiles[3][0]; fourthRowTile2 = tiles[3][1]; fourthRowTile3 = tiles[3][2]; fourthRowTile4 = tiles[3][3]; guess4Tile4 = tiles[3][4];
+        guess3Tile0 = tiles[2][0]; guess3Tile1 = tiles[2][1]; guess3Tile2 = tiles[2][2]; guess3Tile3 = tiles[2][3]; guess3Tile4 = tiles[2][4];
+        guess4Tile0 = tiles[3][0]; guess4Tile1 = tiles[3][1]; guess4Tile2 = tiles[3][2]; guess4Tile3 = tiles[3][3]; guess4Tile4 = tiles[3][4];
         guess5Tile0 = tiles[4][0]; guess5Tile1 = tiles[4][1]; guess5Tile2 = tiles[4][2]; guess5Tile3 = tiles[4][3]; guess5Tile4 = tiles[4][4];
-        guess6Tile0 = tiles[5][0]; guess6Tile1 = tiles[5][1]; guess6Tile2 = tiles[5][2]; sixthRowTile4 = tiles[5][3]; sixthRowTile5 = tiles[5][4];
+        guess6Tile0 = tiles[5][0]; guess6Tile1 = tiles[5][1]; guess6Tile2 = tiles[5][2]; guess6Tile3 = tiles[5][3]; guess6Tile4 = tiles[5][4];
 
         scoreText = findViewById(R.id.score);
         labelText = findViewById(R.id.label);
         statusView = findViewById(R.id.status);
         keyboardView = findViewById(R.id.keyboard);
-        resultPanel = slideUpPanel = findViewById(R.id.result_panel);
-        resultBackdrop = panelBackground = findViewById(R.id.result_backdrop);
+        resultPanel = findViewById(R.id.result_panel);
+        resultBackdrop = findViewById(R.id.result_backdrop);
 
         findViewById(R.id.key_l).setOnClickListener(new SubmitKeyListener(this, 0));
         findViewById(R.id.key_r).setOnClickListener(new SubmitKeyListener(this, 1));
@@ -124,7 +124,7 @@ public class FiveLetter extends BaseActivity {
      */
     public void addLetter(String letter) {
         String[] flags = {"setOne", "setTwo", "setThree", "setFour", "setFive", "setSix"};
-        List<ArrayList<String>> rows = Arrays.asList(guessOne, guessTwo, guessThree, guessFour, guessFive, guessSix);
+        List<ArrayList<String>> rows = Arrays.asList(guess1Letters, guess2Letters, guess3Letters, guess4Letters, guess5Letters, guess6Letters);
         for (int r = 0; r < 6; r++) {
             if (!prefs.getBoolean(flags[r], false)) {
                 ArrayList<String> row = rows.get(r);

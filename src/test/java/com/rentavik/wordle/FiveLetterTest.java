@@ -87,8 +87,8 @@ public class FiveLetterTest {
         assertEquals("WORD", game.labelText.getText().toString());
         assertEquals(game.answerWord, game.scoreText.getText().toString());
         assertEquals(View.GONE, game.statusView.getVisibility());
-        assertEquals(View.VISIBLE, game.slideUpPanel.getVisibility());
-        assertEquals(View.VISIBLE, game.panelBackground.getVisibility());
+        assertEquals(View.VISIBLE, game.resultPanel.getVisibility());
+        assertEquals(View.VISIBLE, game.resultBackdrop.getVisibility());
         assertEquals(30, game.resultSquares.size());
         for (TextView[] row : game.tiles) {
             for (TextView tile : row) {
@@ -111,9 +111,9 @@ public class FiveLetterTest {
         char grey = miss(a);
         play(game, "" + a.charAt(0) + yellow + grey + grey + grey);
         assertEquals(R.drawable.green_square, color(game.guess1Tile0));
-        assertEquals(R.drawable.yellow_square, color(game.firstRowTile2));
-        assertEquals(R.drawable.grey_square, color(game.firstRowTile3));
-        assertEquals(R.drawable.grey_square, color(game.firstRowTile5));
+        assertEquals(R.drawable.yellow_square, color(game.guess1Tile1));
+        assertEquals(R.drawable.grey_square, color(game.guess1Tile2));
+        assertEquals(R.drawable.grey_square, color(game.guess1Tile4));
         assertEquals("[\uD83D\uDFE9, \uD83D\uDFE8, \u2B1B, \u2B1B, \u2B1B]", game.resultSquares.toString());
     }
 

@@ -9,10 +9,10 @@ import sex.games.words.search.R;
 /**
  * Makes the slide-up panel and its background visible and slides the panel in with push_up_in.
  */
-public final class ShowBoardPushUpSecond implements Runnable {
+public final class Guess3Result implements Runnable {
     public final FiveLetter letter;
 
-    public ShowBoardPushUpSecond(FiveLetter letterImpl) {
+    public Guess3Result(FiveLetter letterImpl) {
         this.letter = letterImpl;
     }
 
@@ -20,9 +20,9 @@ public final class ShowBoardPushUpSecond implements Runnable {
     public final void run() {
         // The panel has to be visible before startAnimation, or the slide-in plays on a hidden
         // view.
-        this.letter.slideUpPanel.setVisibility(View.VISIBLE);
-        this.letter.panelBackground.setVisibility(View.VISIBLE);
+        this.letter.resultPanel.setVisibility(View.VISIBLE);
+        this.letter.resultBackdrop.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this.letter, R.anim.push_up_in);
-        this.letter.slideUpPanel.startAnimation(animation);
+        this.letter.resultPanel.startAnimation(animation);
     }
 }

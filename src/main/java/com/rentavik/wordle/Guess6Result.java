@@ -9,10 +9,10 @@ import sex.games.words.search.R;
 /**
  * Reveals the slide-up panel and its backdrop, then plays push_up_in on the panel.
  */
-public final class ShowBoardPushUp implements Runnable {
+public final class Guess6Result implements Runnable {
     public final FiveLetter letter;
 
-    public ShowBoardPushUp(FiveLetter letterImpl) {
+    public Guess6Result(FiveLetter letterImpl) {
         this.letter = letterImpl;
     }
 
@@ -20,9 +20,9 @@ public final class ShowBoardPushUp implements Runnable {
     public final void run() {
         // Both views are made visible before the animation starts, so the panel is shown as it
         // slides in.
-        this.letter.slideUpPanel.setVisibility(View.VISIBLE);
-        this.letter.panelBackground.setVisibility(View.VISIBLE);
+        this.letter.resultPanel.setVisibility(View.VISIBLE);
+        this.letter.resultBackdrop.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this.letter, R.anim.push_up_in);
-        this.letter.slideUpPanel.startAnimation(animation);
+        this.letter.resultPanel.startAnimation(animation);
     }
 }

@@ -7,15 +7,15 @@ import androidx.core.content.res.ResourcesCompat;
 import sex.games.words.search.R;
 
 /**
- * Flips one tile of the sixth row (sixthRowTile4) and colours it from the guessed letter at index
+ * Flips one tile of the sixth row (guess6Tile3) and colours it from the guessed letter at index
  * compared with the answer.
  */
-public final class ColorTileRunnable implements Runnable {
+public final class Guess6FlipTile3 implements Runnable {
     public final ObjectAnimator animator;
     public final FiveLetter letter;
     public final int index;
 
-    public ColorTileRunnable(FiveLetter letterImpl, ObjectAnimator objectAnimator, int idx) {
+    public Guess6FlipTile3(FiveLetter letterImpl, ObjectAnimator objectAnimator, int idx) {
         this.letter = letterImpl;
         this.animator = objectAnimator;
         this.index = idx;
@@ -23,22 +23,22 @@ public final class ColorTileRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.animator.setTarget(this.letter.sixthRowTile4);
+        this.animator.setTarget(this.letter.guess6Tile3);
         this.animator.start();
         // Order matters: presence anywhere in the answer is checked first, so a letter absent from
         // the answer falls through to grey; only a present letter is then tested for exact
         // position.
-        if (this.letter.answerLetters.contains(this.letter.sixthRowLetters.get(this.index))) {
+        if (this.letter.answerLetters.contains(this.letter.guess6Letters.get(this.index))) {
             // Same letter at the same index gives green, otherwise yellow; a guess with a repeated
             // letter gets yellow on every copy not in place.
-            if (this.letter.answerLetters.get(this.index).equals(this.letter.sixthRowLetters.get(this.index))) {
-                this.letter.sixthRowTile4.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.green_square, null));
+            if (this.letter.answerLetters.get(this.index).equals(this.letter.guess6Letters.get(this.index))) {
+                this.letter.guess6Tile3.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.green_square, null));
                 return;
             } else {
-                this.letter.sixthRowTile4.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.yellow_square, null));
+                this.letter.guess6Tile3.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.yellow_square, null));
                 return;
             }
         }
-        this.letter.sixthRowTile4.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.grey_square, null));
+        this.letter.guess6Tile3.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.grey_square, null));
     }
 }

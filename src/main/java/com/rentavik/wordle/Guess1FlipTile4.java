@@ -1,0 +1,41 @@
+package com.rentavik.wordle;
+
+import android.animation.ObjectAnimator;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import sex.games.words.search.R;
+
+/**
+ * Flips guess1Tile4 and colours it from the first-row letter at index against the answer.
+ */
+public final class Guess1FlipTile4 implements Runnable {
+    public final ObjectAnimator animator;
+    public final FiveLetter letter;
+    public final int index;
+
+    public Guess1FlipTile4(FiveLetter letterImpl, ObjectAnimator objectAnimator, int idx) {
+        this.letter = letterImpl;
+        this.animator = objectAnimator;
+        this.index = idx;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.animator.setTarget(this.letter.guess1Tile4);
+        this.animator.start();
+        // Only a letter found in answerLetters goes on to the position test; any other ends grey.
+        if (this.letter.answerLetters.contains(this.letter.guess1Letters.get(this.index))) {
+            // Positional equality gives green; otherwise yellow, without checking whether that
+            // letter's copies are used up.
+            if (this.letter.answerLetters.get(this.index).equals(this.letter.guess1Letters.get(this.index))) {
+                this.letter.guess1Tile4.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.green_square, null));
+                return;
+            } else {
+                this.letter.guess1Tile4.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.yellow_square, null));
+                return;
+            }
+        }
+        this.letter.guess1Tile4.setBackground(ResourcesCompat.getDrawable(this.letter.getResources(), R.drawable.grey_square, null));
+    }
+}
