@@ -74,19 +74,19 @@ public final class FifthCardClickListener implements View.OnClickListener {
             // card.
             this.cardFragment.selectedIndexes.set(4, Integer.valueOf(1));
             // 100 means no card is waiting for its pair
-            if (this.cardFragment.pendingShakeDelay == 100) {
-                // First pick of a pair: remember this slot in pendingFlipDelay and its image index
-                // in pendingShakeDelay.
-                this.cardFragment.pendingFlipDelay = 4;
-                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(4).intValue();
-            } else if (this.cardFragment.imageIndexes.get(4).intValue() == this.cardFragment.pendingShakeDelay) {
+            if (this.cardFragment.selectedCardValue == 100) {
+                // First pick of a pair: remember this slot in selectedCardPosition and its image index
+                // in selectedCardValue.
+                this.cardFragment.selectedCardPosition = 4;
+                this.cardFragment.selectedCardValue = this.cardFragment.imageIndexes.get(4).intValue();
+            } else if (this.cardFragment.imageIndexes.get(4).intValue() == this.cardFragment.selectedCardValue) {
                 try {
                     (new Handler()).postDelayed(new Runnable() {
                         public final void run() {
                             cardFragment.pulseCard(4);
-                            // Runs 700 ms later, after pendingSlideDelay has been set to the first
+                            // Runs 700 ms later, after matchedCardPosition has been set to the first
                             // pick's slot below.
-                            cardFragment.pulseCard(cardFragment.pendingSlideDelay);
+                            cardFragment.pulseCard(cardFragment.matchedCardPosition);
 
                             try {
                                 // The success sound is replaced only when a player already exists;
@@ -108,9 +108,9 @@ public final class FifthCardClickListener implements View.OnClickListener {
 
                 // Saves the first pick's slot for the delayed pulse before the pending state is
                 // cleared to 100.
-                this.cardFragment.pendingSlideDelay = this.cardFragment.pendingFlipDelay;
-                this.cardFragment.pendingFlipDelay = 100;
-                this.cardFragment.pendingShakeDelay = 100;
+                this.cardFragment.matchedCardPosition = this.cardFragment.selectedCardPosition;
+                this.cardFragment.selectedCardPosition = 100;
+                this.cardFragment.selectedCardValue = 100;
                 // Any face-down card left means the round goes on; otherwise celebrate and
                 // restart.
                 if (this.cardFragment.selectedIndexes.contains(0)) {
@@ -144,20 +144,20 @@ public final class FifthCardClickListener implements View.OnClickListener {
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         cardFragment.shakeCard(4);
-                        cardFragment.shakeCard(cardFragment.pendingFlipDelay);
+                        cardFragment.shakeCard(cardFragment.selectedCardPosition);
                     }
                 }, 700L);
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         cardFragment.enableCards();
-                        // Both slots return to face down; pendingFlipDelay is read here before it
+                        // Both slots return to face down; selectedCardPosition is read here before it
                         // is reset to 100 two lines below.
-                        cardFragment.selectedIndexes.set(cardFragment.pendingFlipDelay, Integer.valueOf(0));
+                        cardFragment.selectedIndexes.set(cardFragment.selectedCardPosition, Integer.valueOf(0));
                         cardFragment.selectedIndexes.set(4, Integer.valueOf(0));
                         cardFragment.flipCard(4);
-                        cardFragment.flipCard(cardFragment.pendingFlipDelay);
-                        cardFragment.pendingFlipDelay = 100;
-                        cardFragment.pendingShakeDelay = 100;
+                        cardFragment.flipCard(cardFragment.selectedCardPosition);
+                        cardFragment.selectedCardPosition = 100;
+                        cardFragment.selectedCardValue = 100;
                     }
                 }, 2000L);
             }

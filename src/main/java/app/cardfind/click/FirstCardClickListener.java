@@ -21,7 +21,7 @@ import com.squareup.picasso.RequestCreator;
 
 /**
  * Handles taps on card position 0. In selectedIndexes, 0 means face down and 1 means face up.
- * pendingShakeDelay holds the image index of a card waiting for its pair, and pendingFlipDelay
+ * selectedCardValue holds the image index of a card waiting for its pair, and selectedCardPosition
  * holds that card's position; 100 in either means no card is waiting.
  */
 public final class FirstCardClickListener implements View.OnClickListener {
@@ -82,23 +82,23 @@ public final class FirstCardClickListener implements View.OnClickListener {
         fragment.selectedIndexes.set(0, 1);
 
         // 100 means no card is waiting for its pair
-        if (fragment.pendingShakeDelay == 100) {
-            fragment.pendingFlipDelay = 0;
-            // This is the first card of a pair. Its position goes into pendingFlipDelay and its
-            // image index into pendingShakeDelay.
-            fragment.pendingShakeDelay = fragment.imageIndexes.get(0);
-        } else if (fragment.imageIndexes.get(0) == fragment.pendingShakeDelay) {
+        if (fragment.selectedCardValue == 100) {
+            fragment.selectedCardPosition = 0;
+            // This is the first card of a pair. Its position goes into selectedCardPosition and its
+            // image index into selectedCardValue.
+            fragment.selectedCardValue = fragment.imageIndexes.get(0);
+        } else if (fragment.imageIndexes.get(0) == fragment.selectedCardValue) {
 
             // matched pair
 
             try {
                 // Waits 700 ms so the flip finishes before the pulse. The runnable reads
-                // pendingSlideDelay when it runs, so it sees the value assigned just below.
+                // matchedCardPosition when it runs, so it sees the value assigned just below.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         fragment.pulseCard(0);
-                        fragment.pulseCard(fragment.pendingSlideDelay);
+                        fragment.pulseCard(fragment.matchedCardPosition);
                         try {
                             if (fragment.successPlayer != null) {
                                 fragment.successPlayer.release();
@@ -117,9 +117,9 @@ public final class FirstCardClickListener implements View.OnClickListener {
 
             // Stores the earlier card's position for the delayed pulse, then clears both pending
             // fields so the next tap starts a new pair.
-            fragment.pendingSlideDelay = fragment.pendingFlipDelay;
-            fragment.pendingFlipDelay = 100;
-            fragment.pendingShakeDelay = 100;
+            fragment.matchedCardPosition = fragment.selectedCardPosition;
+            fragment.selectedCardPosition = 100;
+            fragment.selectedCardValue = 100;
 
             // Any card still at 0 means the round goes on; only a full board reaches the
             // celebration and restart below.
@@ -177,7 +177,7 @@ public final class FirstCardClickListener implements View.OnClickListener {
                 @Override
                 public final void run() {
                     fragment.shakeCard(0);
-                    fragment.shakeCard(fragment.pendingFlipDelay);
+                    fragment.shakeCard(fragment.selectedCardPosition);
                 }
             }, 700);
 
@@ -188,14 +188,14 @@ public final class FirstCardClickListener implements View.OnClickListener {
                     // Turns both cards back to face down, then clears the pending fields;
                     // enableCards runs first in this same runnable, so taps resume with a reset
                     // state.
-                    fragment.selectedIndexes.set(fragment.pendingFlipDelay, 0);
+                    fragment.selectedIndexes.set(fragment.selectedCardPosition, 0);
                     fragment.selectedIndexes.set(0, 0);
 
                     fragment.flipCard(0);
-                    fragment.flipCard(fragment.pendingFlipDelay);
+                    fragment.flipCard(fragment.selectedCardPosition);
 
-                    fragment.pendingFlipDelay = 100;
-                    fragment.pendingShakeDelay = 100;
+                    fragment.selectedCardPosition = 100;
+                    fragment.selectedCardValue = 100;
                 }
             }, 2000);
         }

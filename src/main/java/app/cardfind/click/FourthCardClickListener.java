@@ -71,20 +71,20 @@ public final class FourthCardClickListener implements View.OnClickListener {
         fragment.selectedIndexes.set(3, 1);
 
         // 100 means no card is waiting for its pair
-        if (fragment.pendingShakeDelay == 100) {
+        if (fragment.selectedCardValue == 100) {
             // First card of a pair: it records position 3 and its image index.
-            fragment.pendingFlipDelay = 3;
-            fragment.pendingShakeDelay = fragment.imageIndexes.get(3);
-        } else if (fragment.imageIndexes.get(3) == fragment.pendingShakeDelay) {
+            fragment.selectedCardPosition = 3;
+            fragment.selectedCardValue = fragment.imageIndexes.get(3);
+        } else if (fragment.imageIndexes.get(3) == fragment.selectedCardValue) {
             // matched pair
             try {
-                // After 700 ms, pulses both matched cards; pendingSlideDelay is read then, after
+                // After 700 ms, pulses both matched cards; matchedCardPosition is read then, after
                 // the assignment below.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         fragment.pulseCard(3);
-                        fragment.pulseCard(fragment.pendingSlideDelay);
+                        fragment.pulseCard(fragment.matchedCardPosition);
                         try {
                             if (fragment.successPlayer != null) {
                                 fragment.successPlayer.release();
@@ -101,9 +101,9 @@ public final class FourthCardClickListener implements View.OnClickListener {
             }
 
             // Keeps the earlier card's position for the pulse, then resets the waiting state.
-            fragment.pendingSlideDelay = fragment.pendingFlipDelay;
-            fragment.pendingFlipDelay = 100;
-            fragment.pendingShakeDelay = 100;
+            fragment.matchedCardPosition = fragment.selectedCardPosition;
+            fragment.selectedCardPosition = 100;
+            fragment.selectedCardValue = 100;
 
             // Only a board with no card at 0 moves on to celebrate and restart.
             if (fragment.selectedIndexes.contains(0)) {
@@ -142,7 +142,7 @@ public final class FourthCardClickListener implements View.OnClickListener {
                 @Override
                 public final void run() {
                     fragment.shakeCard(3);
-                    fragment.shakeCard(fragment.pendingFlipDelay);
+                    fragment.shakeCard(fragment.selectedCardPosition);
                 }
             }, 700);
 
@@ -151,14 +151,14 @@ public final class FourthCardClickListener implements View.OnClickListener {
                 public final void run() {
                     fragment.enableCards();
                     // Both cards return to 0 and flip back before the waiting state is cleared.
-                    fragment.selectedIndexes.set(fragment.pendingFlipDelay, 0);
+                    fragment.selectedIndexes.set(fragment.selectedCardPosition, 0);
                     fragment.selectedIndexes.set(3, 0);
 
                     fragment.flipCard(3);
-                    fragment.flipCard(fragment.pendingFlipDelay);
+                    fragment.flipCard(fragment.selectedCardPosition);
 
-                    fragment.pendingFlipDelay = 100;
-                    fragment.pendingShakeDelay = 100;
+                    fragment.selectedCardPosition = 100;
+                    fragment.selectedCardValue = 100;
                 }
             }, 2000);
         }

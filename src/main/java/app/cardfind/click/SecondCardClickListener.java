@@ -77,22 +77,22 @@ public final class SecondCardClickListener implements View.OnClickListener {
         fragment.selectedIndexes.set(1, 1);
 
         // 100 means no card is waiting for its pair
-        if (fragment.pendingShakeDelay == 100) {
-            fragment.pendingFlipDelay = 1;
+        if (fragment.selectedCardValue == 100) {
+            fragment.selectedCardPosition = 1;
             // First card of a pair: it records its position 1 and its image index.
-            fragment.pendingShakeDelay = fragment.imageIndexes.get(1);
-        } else if (fragment.imageIndexes.get(1) == fragment.pendingShakeDelay) {
+            fragment.selectedCardValue = fragment.imageIndexes.get(1);
+        } else if (fragment.imageIndexes.get(1) == fragment.selectedCardValue) {
 
             // matched pair
 
             try {
-                // After 700 ms, pulses this card and the earlier one. pendingSlideDelay is read at
+                // After 700 ms, pulses this card and the earlier one. matchedCardPosition is read at
                 // run time, after the assignment below.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         fragment.pulseCard(1);
-                        fragment.pulseCard(fragment.pendingSlideDelay);
+                        fragment.pulseCard(fragment.matchedCardPosition);
                         try {
                             if (fragment.successPlayer != null) {
                                 fragment.successPlayer.release();
@@ -109,9 +109,9 @@ public final class SecondCardClickListener implements View.OnClickListener {
             }
 
             // Keeps the earlier card's position for the pulse, then clears the pending fields.
-            fragment.pendingSlideDelay = fragment.pendingFlipDelay;
-            fragment.pendingFlipDelay = 100;
-            fragment.pendingShakeDelay = 100;
+            fragment.matchedCardPosition = fragment.selectedCardPosition;
+            fragment.selectedCardPosition = 100;
+            fragment.selectedCardValue = 100;
 
             // The game ends only when no card is face down.
             if (fragment.selectedIndexes.contains(0)) {
@@ -150,7 +150,7 @@ public final class SecondCardClickListener implements View.OnClickListener {
                 @Override
                 public final void run() {
                     fragment.shakeCard(1);
-                    fragment.shakeCard(fragment.pendingFlipDelay);
+                    fragment.shakeCard(fragment.selectedCardPosition);
                 }
             }, 700);
 
@@ -160,14 +160,14 @@ public final class SecondCardClickListener implements View.OnClickListener {
                     fragment.enableCards();
                     // Sets both cards back to 0 before flipping them, so they accept taps again
                     // once re-enabled.
-                    fragment.selectedIndexes.set(fragment.pendingFlipDelay, 0);
+                    fragment.selectedIndexes.set(fragment.selectedCardPosition, 0);
                     fragment.selectedIndexes.set(1, 0);
 
                     fragment.flipCard(1);
-                    fragment.flipCard(fragment.pendingFlipDelay);
+                    fragment.flipCard(fragment.selectedCardPosition);
 
-                    fragment.pendingFlipDelay = 100;
-                    fragment.pendingShakeDelay = 100;
+                    fragment.selectedCardPosition = 100;
+                    fragment.selectedCardValue = 100;
                 }
             }, 2000);
         }

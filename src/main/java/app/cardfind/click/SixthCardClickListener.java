@@ -70,20 +70,20 @@ public final class SixthCardClickListener implements View.OnClickListener {
             // Set to shown before checking for a match, so a completed board has no 0 left.
             this.cardFragment.selectedIndexes.set(5, Integer.valueOf(1));
             // 100 means no card is waiting for its pair
-            if (this.cardFragment.pendingShakeDelay == 100) {
+            if (this.cardFragment.selectedCardValue == 100) {
                 // No pending card (100): this becomes the first pick, storing its slot and image
                 // index.
-                this.cardFragment.pendingFlipDelay = 5;
-                this.cardFragment.pendingShakeDelay = this.cardFragment.imageIndexes.get(5).intValue();
-            } else if (this.cardFragment.imageIndexes.get(5).intValue() == this.cardFragment.pendingShakeDelay) {
+                this.cardFragment.selectedCardPosition = 5;
+                this.cardFragment.selectedCardValue = this.cardFragment.imageIndexes.get(5).intValue();
+            } else if (this.cardFragment.imageIndexes.get(5).intValue() == this.cardFragment.selectedCardValue) {
                 try {
                     (new Handler()).postDelayed(new Runnable() {
                         public final void run() {
                             try {
                                 cardFragment.pulseCard(5);
-                                // pendingSlideDelay holds the first pick's slot by the time this
+                                // matchedCardPosition holds the first pick's slot by the time this
                                 // delayed runnable executes.
-                                cardFragment.pulseCard(cardFragment.pendingSlideDelay);
+                                cardFragment.pulseCard(cardFragment.matchedCardPosition);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -108,9 +108,9 @@ public final class SixthCardClickListener implements View.OnClickListener {
 
                 // Keeps the first slot for the delayed pulse, then clears both pending values to
                 // 100.
-                this.cardFragment.pendingSlideDelay = this.cardFragment.pendingFlipDelay;
-                this.cardFragment.pendingFlipDelay = 100;
-                this.cardFragment.pendingShakeDelay = 100;
+                this.cardFragment.matchedCardPosition = this.cardFragment.selectedCardPosition;
+                this.cardFragment.selectedCardPosition = 100;
+                this.cardFragment.selectedCardValue = 100;
                 // Stops here while any card is still face down.
                 if (this.cardFragment.selectedIndexes.contains(0)) {
                     return;
@@ -142,20 +142,20 @@ public final class SixthCardClickListener implements View.OnClickListener {
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         cardFragment.shakeCard(5);
-                        cardFragment.shakeCard(cardFragment.pendingFlipDelay);
+                        cardFragment.shakeCard(cardFragment.selectedCardPosition);
                     }
                 }, 700L);
                 (new Handler()).postDelayed(new Runnable() {
                     public final void run() {
                         cardFragment.enableCards();
-                        // Uses pendingFlipDelay as the first pick's slot before it is reset to
+                        // Uses selectedCardPosition as the first pick's slot before it is reset to
                         // 100.
-                        cardFragment.selectedIndexes.set(cardFragment.pendingFlipDelay, Integer.valueOf(0));
+                        cardFragment.selectedIndexes.set(cardFragment.selectedCardPosition, Integer.valueOf(0));
                         cardFragment.selectedIndexes.set(5, Integer.valueOf(0));
                         cardFragment.flipCard(5);
-                        cardFragment.flipCard(cardFragment.pendingFlipDelay);
-                        cardFragment.pendingFlipDelay = 100;
-                        cardFragment.pendingShakeDelay = 100;
+                        cardFragment.flipCard(cardFragment.selectedCardPosition);
+                        cardFragment.selectedCardPosition = 100;
+                        cardFragment.selectedCardValue = 100;
                     }
                 }, 2000L);
             }

@@ -71,21 +71,21 @@ public final class ThirdCardClickListener implements View.OnClickListener {
         fragment.selectedIndexes.set(2, 1);
 
         // 100 means no card is waiting for its pair
-        if (fragment.pendingShakeDelay == 100) {
+        if (fragment.selectedCardValue == 100) {
             // First card of a pair: it stores position 2 and its image index for the next tap.
-            fragment.pendingFlipDelay = 2;
-            fragment.pendingShakeDelay = fragment.imageIndexes.get(2);
-        } else if (fragment.imageIndexes.get(2) == fragment.pendingShakeDelay) {
+            fragment.selectedCardPosition = 2;
+            fragment.selectedCardValue = fragment.imageIndexes.get(2);
+        } else if (fragment.imageIndexes.get(2) == fragment.selectedCardValue) {
             // matched pair
 
             try {
-                // Pulses after 700 ms. The runnable reads pendingSlideDelay when it runs, after
+                // Pulses after 700 ms. The runnable reads matchedCardPosition when it runs, after
                 // the assignment below has set it to the earlier card's position.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         fragment.pulseCard(2);
-                        fragment.pulseCard(fragment.pendingSlideDelay);
+                        fragment.pulseCard(fragment.matchedCardPosition);
                         try {
                             if (fragment.successPlayer != null) {
                                 fragment.successPlayer.release();
@@ -102,9 +102,9 @@ public final class ThirdCardClickListener implements View.OnClickListener {
             }
 
             // Clears the waiting state so the next tap begins a new pair.
-            fragment.pendingSlideDelay = fragment.pendingFlipDelay;
-            fragment.pendingFlipDelay = 100;
-            fragment.pendingShakeDelay = 100;
+            fragment.matchedCardPosition = fragment.selectedCardPosition;
+            fragment.selectedCardPosition = 100;
+            fragment.selectedCardValue = 100;
 
             // While any card is still face down, the round continues.
             if (fragment.selectedIndexes.contains(0)) {
@@ -142,7 +142,7 @@ public final class ThirdCardClickListener implements View.OnClickListener {
                 @Override
                 public final void run() {
                     fragment.shakeCard(2);
-                    fragment.shakeCard(fragment.pendingFlipDelay);
+                    fragment.shakeCard(fragment.selectedCardPosition);
                 }
             }, 700);
 
@@ -151,14 +151,14 @@ public final class ThirdCardClickListener implements View.OnClickListener {
                 public final void run() {
                     fragment.enableCards();
                     // Face down again, then flipped back; the pending fields go to 100 last.
-                    fragment.selectedIndexes.set(fragment.pendingFlipDelay, 0);
+                    fragment.selectedIndexes.set(fragment.selectedCardPosition, 0);
                     fragment.selectedIndexes.set(2, 0);
 
                     fragment.flipCard(2);
-                    fragment.flipCard(fragment.pendingFlipDelay);
+                    fragment.flipCard(fragment.selectedCardPosition);
 
-                    fragment.pendingFlipDelay = 100;
-                    fragment.pendingShakeDelay = 100;
+                    fragment.selectedCardPosition = 100;
+                    fragment.selectedCardValue = 100;
                 }
             }, 2000);
         }

@@ -83,9 +83,9 @@ public class CardFindFragment extends Fragment {
     public MediaPlayer tapPlayer;
     public MediaPlayer successPlayer;
 
-    public int pendingShakeDelay = 100;
-    public int pendingFlipDelay = 100;
-    public int pendingSlideDelay = 100;
+    public int selectedCardValue = 100;
+    public int selectedCardPosition = 100;
+    public int matchedCardPosition = 100;
 
 
     /**

@@ -118,7 +118,7 @@ public class CardFindFragmentTest {
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals(1, (int) game.selectedIndexes.get(first));
         assertEquals(1, (int) game.selectedIndexes.get(pair));
-        assertEquals(100, game.pendingShakeDelay);
+        assertEquals(100, game.selectedCardValue);
 
         // a mismatch: the two cards turn face down again
         int a = first == 1 || pair == 1 ? (first == 2 || pair == 2 ? 3 : 2) : 1;
