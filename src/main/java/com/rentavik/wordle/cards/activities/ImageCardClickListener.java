@@ -11,17 +11,17 @@ import sex.games.words.search.R;
  */
 public final class ImageCardClickListener implements View.OnClickListener {
 
-    public final CardHomeActivity view;
+    public final CardHomeActivity activity;
 
-    public ImageCardClickListener(CardHomeActivity view) {
-        this.view = view;
+    public ImageCardClickListener(CardHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
         MediaPlayer tap = null;
         try {
-            tap = MediaPlayer.create(view, R.raw.tap);
+            tap = MediaPlayer.create(activity, R.raw.tap);
             tap.start();
             tap.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
@@ -30,8 +30,8 @@ public final class ImageCardClickListener implements View.OnClickListener {
         try {
             // Disabled to block double taps; the 150 ms delay lets the sound and scale start
             // first.
-            view.imageCard.setEnabled(false);
-            view.imageCard.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300);
+            activity.imageCard.setEnabled(false);
+            activity.imageCard.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300);
         } catch (Exception e) {
             e.printStackTrace();
         }

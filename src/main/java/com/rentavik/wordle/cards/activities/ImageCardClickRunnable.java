@@ -17,8 +17,8 @@ public final class ImageCardClickRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            clickListener.view.imageCard.setEnabled(true);
-            clickListener.view.startActivity(new Intent(clickListener.view, CardFindActivity.class));
+            clickListener.activity.imageCard.setEnabled(true);
+            clickListener.activity.startActivity(new Intent(clickListener.activity, CardFindActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

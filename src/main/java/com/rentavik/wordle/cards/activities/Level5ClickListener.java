@@ -16,32 +16,32 @@ import sex.games.words.search.R;
  */
 public final class Level5ClickListener implements View.OnClickListener {
 
-    public final TextHomeActivity view;
+    public final TextHomeActivity activity;
 
-    public Level5ClickListener(TextHomeActivity view) {
-        this.view = view;
+    public Level5ClickListener(TextHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
         try {
-            MediaPlayer tap = MediaPlayer.create(view, R.raw.tap);
+            MediaPlayer tap = MediaPlayer.create(activity, R.raw.tap);
             tap.start();
             tap.setOnCompletionListener(MediaPlayer::release);
         }
         catch (Exception e) {e.printStackTrace();}
         try {
-            String data = view.prefs.getString("homeData", "");
+            String data = activity.prefs.getString("homeData", "");
             // Parsed only when data exists; invalid JSON throws and skips both the delayed action
             // and the bounce.
             if (!(data.equals(""))){
-                JSONObject obj = new JSONObject(view.getSharedPreferences(view.getPackageName(), Context.MODE_PRIVATE).getString("homeData",""));
+                new JSONObject(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("homeData",""));
             }
             final Handler handler = new Handler();
             // Posted before the bounce starts, so the 50 ms wait overlaps the animation.
             handler.postDelayed(new Level5ClickRunnable(this), 50);
-            Animation animation = AnimationUtils.loadAnimation(view, R.anim.bounce_anim);
-            view.level5Card.startAnimation(animation);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bounce_anim);
+            activity.level5Card.startAnimation(animation);
         } catch (Exception e){e.printStackTrace();}
     }
 }

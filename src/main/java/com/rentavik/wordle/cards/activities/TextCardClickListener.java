@@ -11,17 +11,17 @@ import sex.games.words.search.R;
  */
 public final class TextCardClickListener implements View.OnClickListener {
 
-    public final CardHomeActivity view;
+    public final CardHomeActivity activity;
 
-    public TextCardClickListener(CardHomeActivity view) {
-        this.view = view;
+    public TextCardClickListener(CardHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v) {
         MediaPlayer tap = null;
         try {
-            tap = MediaPlayer.create(view, R.raw.tap);
+            tap = MediaPlayer.create(activity, R.raw.tap);
             tap.start();
             tap.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
@@ -29,8 +29,8 @@ public final class TextCardClickListener implements View.OnClickListener {
         }
         try {
             // Disabled to block double taps; the delayed runnable follows after 150 ms.
-            view.textCard.setEnabled(false);
-            view.textCard.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300);
+            activity.textCard.setEnabled(false);
+            activity.textCard.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300);
         } catch (Exception e) {
             e.printStackTrace();
         }

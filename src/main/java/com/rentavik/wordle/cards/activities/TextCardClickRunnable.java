@@ -17,8 +17,8 @@ public final class TextCardClickRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            clickListener.view.textCard.setEnabled(true);
-            clickListener.view.startActivity(new Intent(clickListener.view, TextHomeActivity.class));
+            clickListener.activity.textCard.setEnabled(true);
+            clickListener.activity.startActivity(new Intent(clickListener.activity, TextHomeActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
