@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -137,11 +138,11 @@ public class StartActivity extends AppCompatActivity {
     // Replaces the fragment container's content; with backStack set, the first fragment is not added to the back stack
     public static void showFragment(Fragment fragment, String title, FragmentManager fm, boolean backStack) {
         try {
-            FragmentTransaction fragmentTransaction2 = fm.beginTransaction();
+            FragmentTransaction transaction = fm.beginTransaction();
 
             // Set custom animations for fragment transitions
             try{
-                fragmentTransaction2.setCustomAnimations(android.R.anim.fade_in,  // enter
+                transaction.setCustomAnimations(android.R.anim.fade_in,  // enter
                         android.R.anim.fade_out,  // exit
                         0,   // popEnter
                         0);   // popExit
@@ -151,11 +152,11 @@ public class StartActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            fragmentTransaction2.replace(R.id.fragment_container, fragment, title);
+            transaction.replace(R.id.fragment_container, fragment, title);
             if(!backStack || fm.getBackStackEntryCount() != 0){
-                fragmentTransaction2.addToBackStack(title);
+                transaction.addToBackStack(title);
             }
-            fragmentTransaction2.commit();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,10 +191,9 @@ public class StartActivity extends AppCompatActivity {
                                     prefs.edit().putInt("freezesLeft", jsonObject.getInt("freezes")).apply();
 
                                     // Refresh the current home UI so the fresh keys/skips/freezes take effect now.
-                                    Fragment cur = null;
                                     if (getPackageName().equals("sex.games.words.search")) {
                                         Log.d("agwega", "Guess Flip 1");
-                                        cur = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                                        Fragment cur = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                         if (cur instanceof GuessFlipFragment) {
                                             Log.d("agwega", "Guess Flip 2");
                                             ((GuessFlipFragment) cur).showCards(val);
@@ -206,7 +206,7 @@ public class StartActivity extends AppCompatActivity {
                                             final String objectJson = val;
                                             final WebViewFragment webViewFragment = (WebViewFragment) curFrag;
                                             try {
-                                                SharedPreferences prefs = webViewFragment.getActivity().getSharedPreferences(webViewFragment.getActivity().getPackageName(), 0);
+                                                SharedPreferences prefs = webViewFragment.getActivity().getSharedPreferences(webViewFragment.getActivity().getPackageName(), Context.MODE_PRIVATE);
                                                 webViewFragment.webView.post(new HomeDataRunnable(webViewFragment, objectJson, prefs));
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
@@ -371,8 +371,8 @@ public class StartActivity extends AppCompatActivity {
                             DocumentSnapshot document = task.getResult();
                             try {
                                 if(document.getData().get("userData") != null && !document.getData().get("userData").equals("")){
-                                    prefs.edit().putString( "gameProgressData" , (java.net.URLDecoder.decode( (String) document.getData().get("userData"), "UTF-8"))  ).apply();
-                                    Log.d("firestores", java.net.URLDecoder.decode( (String) document.getData().get("userData"), "UTF-8"));
+                                    prefs.edit().putString( "gameProgressData" , (URLDecoder.decode( (String) document.getData().get("userData"), "UTF-8"))  ).apply();
+                                    Log.d("firestores", URLDecoder.decode( (String) document.getData().get("userData"), "UTF-8"));
                                 }
                             }catch(Exception e)
                             {
@@ -833,9 +833,9 @@ public class StartActivity extends AppCompatActivity {
     public final void startSignIn() {
         try {
             GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
-            GoogleSignInClient mSignInClient = GoogleSignIn.getClient(this, gso);
+            GoogleSignInClient signInClient = GoogleSignIn.getClient(this, gso);
             // Start the sign in flow:
-            Intent intent = mSignInClient.getSignInIntent();
+            Intent intent = signInClient.getSignInIntent();
             startActivityForResult(intent, 2193);
         } catch (Exception e) {
             e.printStackTrace();
@@ -866,7 +866,7 @@ public class StartActivity extends AppCompatActivity {
 
     public final void trySilentSignIn() {
         try {
-            com.google.android.gms.auth.api.signin.GoogleSignInOptions gso = com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+            GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
 
             com.google.android.gms.common.api.Scope[] scopes = gso.getScopeArray();
@@ -892,17 +892,16 @@ public class StartActivity extends AppCompatActivity {
                                             if(signedInAccount.getId() != null) {
                                                 prefs.edit().putString("signinID", signedInAccount.getId()).apply();
                                             }
-                                            GamesClient client;
                                             String displayName = signedInAccount.getDisplayName();
                                             if(displayName != null) {
                                                 prefs.edit().putString("userDisplayName", displayName).apply();
                                             }
                                             if(signedInAccount.getId() != null) {
-                                                client = Games.getGamesClient(StartActivity.this, signedInAccount);
+                                                GamesClient client = Games.getGamesClient(StartActivity.this, signedInAccount);
                                                 // Show sign-in popup with new account for first time sign in users
                                                 View contentView = findViewById(android.R.id.content);
                                                 client.setViewForPopups(contentView);
-                                                client.setGravityForPopups(0);
+                                                client.setGravityForPopups(Gravity.NO_GRAVITY);
                                             }
                                             try {
                                                 Bundle bundle = new Bundle();
@@ -927,7 +926,7 @@ public class StartActivity extends AppCompatActivity {
             prefs.edit().putBoolean("signInUser", true).apply();
             if(prefs.getString("signinID", "").equals("")){
                 if(account.getId() != null) {
-                    prefs.edit().putString("signinID", account.getId().toString()).apply();
+                    prefs.edit().putString("signinID", account.getId()).apply();
                 }
                 String displayName = account.getDisplayName();
                 if(displayName != null) {
@@ -969,17 +968,16 @@ public class StartActivity extends AppCompatActivity {
                     if(acct.getId() != null) {
                         prefs.edit().putString("signinID", acct.getId()).apply();
                     }
-                    GamesClient client;
                     String displayName = acct.getDisplayName();
                     if(displayName != null){
                         prefs.edit().putString("userDisplayName", displayName).apply();
                     }
                     if(acct.getId() != null){
-                        client = Games.getGamesClient(StartActivity.this, acct);
+                        GamesClient client = Games.getGamesClient(StartActivity.this, acct);
                         // Show sign-in popup with new account for first time sign in users
                         View contentView = findViewById(android.R.id.content);
                         client.setViewForPopups(contentView);
-                        client.setGravityForPopups(0);
+                        client.setGravityForPopups(Gravity.NO_GRAVITY);
                     }
 
 
