@@ -350,7 +350,7 @@ public class WebViewFragment extends Fragment {
 
             // On the score page, unlock achievements whose thresholds are reached by the saved progress
             if(url.contains("score_view")) {
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
                 Log.d("achievements", "achievement score page: "+ sharedPreferences.getString("gameProgressData", ""));
                 // The saved progress is URL-encoded JSON. An empty or missing value makes the
                 // JSONObject constructor throw, so the score page then loads with no achievement

@@ -3,6 +3,7 @@ package app.cardfind.click;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
@@ -134,7 +135,7 @@ public final class FifthCardClickListener implements View.OnClickListener {
                     public final void run() {
                         // Restarts the round from the stored "cardGuessData" string, an empty
                         // string if nothing was saved.
-                        cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), 0).getString("cardGuessData", ""));
+                        cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", ""));
                     }
                 }, 2000L);
             } else {

@@ -1,5 +1,6 @@
 package app.cardfind.click;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -35,7 +36,7 @@ public final class LevelFiveClickListener implements View.OnClickListener {
 
         try {
             // Fails and skips the launch when no home data is stored
-            new JSONObject(this.guessFragment.getActivity().getSharedPreferences(this.guessFragment.getActivity().getPackageName(), 0).getString("homeData", ""));
+            new JSONObject(this.guessFragment.getActivity().getSharedPreferences(this.guessFragment.getActivity().getPackageName(), Context.MODE_PRIVATE).getString("homeData", ""));
             (new Handler()).postDelayed(new Runnable() {
                 public final void run() {
                     try {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import sex.games.words.search.R;
@@ -75,7 +76,7 @@ public class ResultTextFragment extends Fragment {
         super.onCreate(savedInstanceState);
         try {
             // Back press closes the hosting activity
-            androidx.activity.OnBackPressedCallback backCallback = new androidx.activity.OnBackPressedCallback(
+            OnBackPressedCallback backCallback = new OnBackPressedCallback(
                     true) {
                 @Override
                 public final void handleOnBackPressed() {
@@ -100,8 +101,7 @@ public class ResultTextFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            // 4 hides the status bar (fullscreen flag)
-            this.getActivity().getWindow().getDecorView().setSystemUiVisibility(4);
+            this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package app.cardfind.click;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.Log;
@@ -133,7 +134,7 @@ public final class SixthCardClickListener implements View.OnClickListener {
                     public final void run() {
                         // Starts a new round from saved "cardGuessData", or an empty string when
                         // none is stored.
-                        cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), 0).getString("cardGuessData", ""));
+                        cardFragment.startGame(cardFragment.getActivity().getSharedPreferences(cardFragment.getActivity().getPackageName(), Context.MODE_PRIVATE).getString("cardGuessData", ""));
                     }
                 }, 2000L);
             } else {

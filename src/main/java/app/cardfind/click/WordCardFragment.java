@@ -21,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.rentavik.wordle.StartActivity;
@@ -35,7 +37,7 @@ import org.json.JSONException;
 
 import sex.games.words.search.R;
 
-public class  WordCardFragment extends androidx.fragment.app.Fragment {
+public class WordCardFragment extends Fragment {
 
     public LottieAnimationView countDownView;
     public LottieAnimationView animationView;
@@ -224,7 +226,7 @@ public class  WordCardFragment extends androidx.fragment.app.Fragment {
         try {
             // The callback is created enabled. Pressing back while this fragment is active
             // finishes the whole host activity instead of popping the fragment.
-            androidx.activity.OnBackPressedCallback backCallback = new androidx.activity.OnBackPressedCallback(true) {
+            OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
                 @Override
                 public final void handleOnBackPressed() {
                     try {
