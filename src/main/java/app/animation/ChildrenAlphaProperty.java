@@ -20,12 +20,11 @@ public final class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
 
     @Override
     public final void set(ViewGroup viewGroup, Float f) {
-        ViewGroup viewGroup2 = viewGroup;
         float floatValue = f.floatValue();
-        viewGroup2.setTag(R.id.mtrl_internal_children_alpha_tag, Float.valueOf(floatValue));
-        int childCount = viewGroup2.getChildCount();
+        viewGroup.setTag(R.id.mtrl_internal_children_alpha_tag, Float.valueOf(floatValue));
+        int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            viewGroup2.getChildAt(i).setAlpha(floatValue);
+            viewGroup.getChildAt(i).setAlpha(floatValue);
         }
     }
 }

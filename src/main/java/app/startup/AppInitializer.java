@@ -27,13 +27,13 @@ public final class AppInitializer {
                 Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
-                throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", new Object[]{cls.getName()}));
+                throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
             }
             HashMap hashMap = this.initialized;
             if (!hashMap.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
                     List<Class> dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class cls2 : dependencies) {
@@ -80,7 +80,7 @@ public final class AppInitializer {
             try {
                 HashSet hashSet = new HashSet();
                 for (String next : bundle.keySet()) {
-                    if (string.equals(bundle.getString(next, (String) null))) {
+                    if (string.equals(bundle.getString(next, null))) {
                         Class<?> cls = Class.forName(next);
                         if (Initializer.class.isAssignableFrom(cls)) {
                             this.discovered.add(cls);
@@ -91,7 +91,7 @@ public final class AppInitializer {
                     initializeComponent(initializeComponent, hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new StartupException((Throwable) e);
+                throw new StartupException(e);
             }
         }
     }
