@@ -83,7 +83,6 @@ public final class SubmitKeyListener implements View.OnClickListener {
                         Log.d("wordsize", "real word: " + game.answerLetters);
                         Log.d("wordsize", "guessed first word: " + game.guess1Letters);
 
-                        Handler guessHandler = new Handler();
                         //flip and color guess one
                         for (int n = 0; n < 5; n++) {
                             ObjectAnimator animator = (ObjectAnimator) AnimatorInflater.loadAnimator(game, R.animator.flip_anim);

@@ -43,7 +43,7 @@ public class PrivacyAndTerms extends BaseActivity {
 
         // Both extras can be set at once; the terms page is loaded second and replaces the privacy
         // page.
-        WebView mWebView=(WebView)findViewById(R.id.privacyandtermsWebview);
+        WebView mWebView=findViewById(R.id.privacyandtermsWebview);
         Intent intent = getIntent();
         //enable javascript if website supports javascript
         mWebView.getSettings().setJavaScriptEnabled(true);
