@@ -852,12 +852,12 @@ public class TextFindActivity extends AppCompatActivity {
         wordList = new ArrayList<>();
         try {
             // levelData must be a JSON array of word strings. On bad JSON wordList stays empty.
-            JSONArray sixLetterWords = new JSONArray(levelDataJson);
+            JSONArray jsonArray = new JSONArray(levelDataJson);
             wordList.clear();
-            for (int i = 0; i < sixLetterWords.length(); i++) {
-                wordList.add(sixLetterWords.getString(i));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                wordList.add(jsonArray.getString(i));
             }
-            Log.d("aegeg", "sixLetterWords: " + sixLetterWords);
+            Log.d("aegeg", "sixLetterWords: " + jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
